@@ -1,0 +1,18 @@
+package com.telvalio.backconnectsdk.interfaces
+
+import com.google.gson.JsonObject
+import com.telvalio.backconnectsdk.models.account.AccountResponse
+
+interface OnAccountStatusResponseListener {
+    /**
+     * Overloads profileResponse from OnProfileResponseListener; the AccountResponse parameter type
+     * separates them.
+     */
+    fun profileResponse(
+        isSuccess: Boolean,
+        successMessage: String,
+        errorMessage: String,
+        accountResponse: AccountResponse,
+        jsonResponse: JsonObject
+    )
+}

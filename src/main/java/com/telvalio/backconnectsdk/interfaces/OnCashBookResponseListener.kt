@@ -1,0 +1,17 @@
+package com.telvalio.backconnectsdk.interfaces
+
+import com.google.gson.JsonObject
+import com.telvalio.backconnectsdk.models.cashbook.CashBookResponse
+
+/**
+ * Cash book result, with the parsed model and its raw Gson JSON.
+ */
+interface OnCashBookResponseListener {
+    fun cashBookResponse(
+        isSuccess: Boolean,
+        successMessage: String,
+        errorMessage: String,
+        cashBookResponse: CashBookResponse,
+        jsonResponse: JsonObject
+    )
+}

@@ -1,0 +1,17 @@
+package com.telvalio.backconnectsdk.interfaces
+
+import com.google.gson.JsonObject
+import com.telvalio.backconnectsdk.models.exchange.ExchangeResponse
+
+/**
+ * Exchange result, with the parsed ExchangeResponse and its raw JSON.
+ */
+interface OnExchangeResponseListener {
+    fun exchangeResponse(
+        isSuccess: Boolean,
+        successMessage: String,
+        errorMessage: String,
+        exchangeResponse: ExchangeResponse,
+        jsonResponse: JsonObject
+    )
+}

@@ -1,0 +1,17 @@
+package com.telvalio.backconnectsdk.interfaces
+
+import com.google.gson.JsonObject
+import com.telvalio.backconnectsdk.models.general.GeneralResponse
+
+/**
+ * Shared result shape for calls that return only a GeneralResponse.
+ */
+interface OnGeneralResponseListener {
+    fun generalResponseReceived(
+        isSuccess: Boolean,
+        successMessage: String,
+        errorMessage: String,
+        generalResponse: GeneralResponse,
+        jsonResponse: JsonObject
+    )
+}

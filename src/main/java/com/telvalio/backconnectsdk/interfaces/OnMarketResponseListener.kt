@@ -1,0 +1,17 @@
+package com.telvalio.backconnectsdk.interfaces
+
+import com.google.gson.JsonObject
+import com.telvalio.backconnectsdk.models.market.MarketResponse
+
+/**
+ * Market result, with the parsed MarketResponse and its raw JSON.
+ */
+interface OnMarketResponseListener {
+    fun marketResponse(
+        isSuccess: Boolean,
+        successMessage: String,
+        errorMessage: String,
+        marketResponse: MarketResponse,
+        jsonResponse: JsonObject
+    )
+}

@@ -1,0 +1,17 @@
+package com.telvalio.backconnectsdk.interfaces
+
+import com.google.gson.JsonObject
+import com.telvalio.backconnectsdk.models.netshare.NetShareResponse
+
+/**
+ * Net share result, with the parsed NetShareResponse and its raw JSON.
+ */
+interface OnNetShareResponseListener {
+    fun netShareResponse(
+        isSuccess: Boolean,
+        successMessage: String,
+        errorMessage: String,
+        netShareResponse: NetShareResponse,
+        jsonResponse: JsonObject
+    )
+}

@@ -1,0 +1,17 @@
+package com.telvalio.backconnectsdk.interfaces
+
+import com.google.gson.JsonObject
+import com.telvalio.backconnectsdk.models.payment.PaymentResponse
+
+/**
+ * Payment result, with the parsed PaymentResponse and its raw JSON.
+ */
+interface OnPaymentResponseListener {
+    fun paymentResponse(
+        isSuccess: Boolean,
+        successMessage: String,
+        errorMessage: String,
+        paymentResponse: PaymentResponse,
+        jsonResponse: JsonObject
+    )
+}

@@ -1,0 +1,17 @@
+package com.telvalio.backconnectsdk.interfaces
+
+import com.google.gson.JsonObject
+import com.telvalio.backconnectsdk.models.portfolio.PortfolioResponse
+
+/**
+ * Portfolio result, with the parsed PortfolioResponse and its raw JSON.
+ */
+interface OnPortfolioResponseListener {
+    fun portfolioResponse(
+        isSuccess: Boolean,
+        successMessage: String,
+        errorMessage: String,
+        portfolioResponse: PortfolioResponse,
+        jsonResponse: JsonObject
+    )
+}

@@ -1,0 +1,17 @@
+package com.telvalio.backconnectsdk.interfaces
+
+import com.google.gson.JsonObject
+import com.telvalio.backconnectsdk.models.profile.ProfileResponse
+
+/**
+ * Profile result; AccountStatus listener reuses this method name with AccountResponse.
+ */
+interface OnProfileResponseListener {
+    fun profileResponse(
+        isSuccess: Boolean,
+        successMessage: String,
+        errorMessage: String,
+        profileResponse: ProfileResponse,
+        jsonResponse: JsonObject
+    )
+}

@@ -1,0 +1,17 @@
+package com.telvalio.backconnectsdk.interfaces
+
+import com.google.gson.JsonObject
+import com.telvalio.backconnectsdk.models.symbols.SymbolsResponse
+
+interface OnSymbolsResponseListener {
+    /**
+     * Symbols result, with the parsed SymbolsResponse and its raw JSON.
+     */
+    fun symbolsResponse(
+        isSuccess: Boolean,
+        successMessage: String,
+        errorMessage: String,
+        symbolsResponse: SymbolsResponse,
+        jsonResponse: JsonObject
+    )
+}

@@ -1,0 +1,17 @@
+package com.telvalio.backconnectsdk.interfaces
+
+import com.google.gson.JsonObject
+import com.telvalio.backconnectsdk.models.topsymbol.TopSymResponse
+
+interface OnTopSymbolsResponseListener {
+    /**
+     * Top symbols result, with the parsed TopSymResponse and its raw JSON.
+     */
+    fun topSymbolsResponse(
+        isSuccess: Boolean,
+        successMessage: String,
+        errorMessage: String,
+        topSymResponse: TopSymResponse,
+        jsonResponse: JsonObject
+    )
+}

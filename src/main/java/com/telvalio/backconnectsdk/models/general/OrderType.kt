@@ -1,0 +1,45 @@
+package com.telvalio.backconnectsdk.models.general
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+class OrderType {
+
+    /**
+     * @return The name
+     */
+    /**
+     * @param name The name
+     */
+    @SerializedName("name")
+    @Expose
+    var name: String
+
+    /**
+     * @return The code
+     */
+    /**
+     * @param code The code
+     */
+    @SerializedName("code")
+    @Expose
+    var code: String
+
+    /**
+     * Both values are required, though Gson may skip this constructor when deserializing.
+     */
+    constructor(name: String, code: String) {
+        this.name = name
+        this.code = code
+    }
+
+    /**
+     * Renders as OrdType{name='a', code='b'}, with each value in single quotes.
+     */
+    override fun toString(): String {
+        return "OrdType{" +
+                "name='" + name + '\''.toString() +
+                ", code='" + code + '\''.toString() +
+                '}'.toString()
+    }
+}

@@ -1,0 +1,5 @@
+package com.telvalio.backconnectsdk.network.socket
+
+enum class ConnectivityStatus {
+    CONNECTING, CONNECTED, DISCONNECTED
+}
