@@ -3,9 +3,9 @@ package com.obbemex.trading;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,9 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.obbemex.trading.Models.HistoryModel;
 import com.obbemex.trading.Models.LoginModel.LoginResponse;
+import com.obbemex.trading.Const.Constants;
 import com.obbemex.trading.Network.MessageSocket;
+import com.obbemex.trading.Network.MessageSocketReal;
 import com.obbemex.trading.Util.Preferences;
 import com.obbemex.trading.apiconnection.ApiListener;
 import com.obbemex.trading.apiconnection.AsyncAPICalls;
@@ -66,9 +68,9 @@ public class HistoryActivity extends AppCompatActivity implements ApiListener {
         preferences = StoreBox.create(this, Preferences.class);
         initSessionData();
 
-        // The first request asks for period "1" before the spinner is built. The spinner then
-        // fires its own selection once it is laid out.
-        getHistory("1");
+        // The first request asks for period "0", the spinner's first item, before the spinner is
+        // built. The spinner then fires its own selection once it is laid out.
+        getHistory("0");
 
         // The order of these labels sets the spinner ids. ArrayAdapter uses the position as id, so
         // "1 Week" sends period "0", "2 Weeks" "1" and "1 Month" "2".
@@ -123,11 +125,10 @@ public class HistoryActivity extends AppCompatActivity implements ApiListener {
         }
 
         String url = "portfolio/history";
-        // ip stays null if the message socket lookup throws, and the request is still created with
-        // it.
+        // The host of the current Real/Virtual choice, as the setting names it.
         String ip = null;
         try {
-            ip = String.valueOf(MessageSocket.getInstance().getInetAddress().getHostName());
+            ip = Constants.CurrentIPAddress == 0 ? MessageSocketReal.realServer : MessageSocket.virtualServer;
 
         } catch (Exception e1) {
             e1.printStackTrace();

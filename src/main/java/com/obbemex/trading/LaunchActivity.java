@@ -2,10 +2,10 @@ package com.obbemex.trading;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -36,11 +36,14 @@ public class LaunchActivity extends AppCompatActivity {
     public static MessageServerThreadReal messageServerThread;
     public static MessageServerReadThread messageServerReadThread2;
     public static MessageServerThread messageServerThread2;
+    /** "Login" while the main screen is open; a notification tap then shows the message alone. */
+    public static String activityOpened = "";
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        activityOpened = "";
         setContentView(R.layout.activity_launch);
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);

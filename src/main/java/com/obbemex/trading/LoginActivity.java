@@ -14,10 +14,10 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.StrictMode;
-import android.support.design.widget.Snackbar;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -35,7 +35,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
-import com.obbemex.trading.Const.ConnectionDetector;
+import com.telvalio.backconnectsdk.utils.ConnectionDetector;
 import com.obbemex.trading.Const.Constants;
 import com.obbemex.trading.Models.Event;
 import com.obbemex.trading.Models.LoginModel.LoginResponse;
@@ -48,12 +48,12 @@ import com.obbemex.trading.Network.MessageCallback;
 import com.obbemex.trading.Network.MessageServer;
 import com.obbemex.trading.Network.MessageServerReadThreadReal;
 import com.obbemex.trading.Network.MessageServerThreadReal;
-import com.obbemex.trading.Util.Alert;
+import com.telvalio.backconnectsdk.utils.Alert;
 import com.obbemex.trading.Util.EnctyptionUtils;
 import com.obbemex.trading.Util.HSnackBar;
 import com.obbemex.trading.Util.Loading;
 import com.obbemex.trading.Util.Preferences;
-import com.obbemex.trading.Util.Util;
+import com.telvalio.backconnectsdk.utils.Util;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -429,6 +429,7 @@ public class LoginActivity extends AppCompatActivity implements MessageCallback,
 
                                 Event.add(context, new Event(System.currentTimeMillis(), loginResponse.getResponse()
                                         .getUserId() + " logged in successfully."));
+                                getSymbolsFromServer();
                                 getMarket();
                             } else {
                                 Alert.show(context, "", loginResponse.getError());
@@ -444,6 +445,7 @@ public class LoginActivity extends AppCompatActivity implements MessageCallback,
                         if (symbolsResponse != null) {
                             if (symbolsResponse.getCode().equals("200")) {
                                 preferences.setSymbolResult(gson.toJson(symbolsResponse));
+                                searchKeywordsList = symbolsResponse.getResponse().getSymbols();
                             } else {
                                 Alert.show(context, "", symbolsResponse.getError());
                             }

@@ -3,13 +3,15 @@ package com.obbemex.trading;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
- * Binds the checkbox and login button and routes clicks to submit.
+ * Binds the checkbox, the user name and password fields and the login button, and routes clicks
+ * to submit.
  */
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
@@ -25,6 +27,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     View view;
     target.check = Utils.findRequiredViewAsType(source, R.id.check, "field 'check'", CheckBox.class);
+    target.etName = Utils.findRequiredViewAsType(source, R.id.login_name, "field 'etName'", EditText.class);
+    target.etPass = Utils.findRequiredViewAsType(source, R.id.login_pass, "field 'etPass'", EditText.class);
     // One lookup serves both the login_btn field and the click handler.
     view = Utils.findRequiredView(source, R.id.login_btn, "field 'login_btn' and method 'submit'");
     // castView checks that the found view is a Button.
@@ -45,6 +49,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.check = null;
+    target.etName = null;
+    target.etPass = null;
     target.login_btn = null;
 
     // Detaching the listener stops the button from keeping the activity reachable.

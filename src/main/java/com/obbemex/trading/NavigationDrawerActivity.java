@@ -14,16 +14,16 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.StrictMode;
-import android.support.design.widget.NavigationView;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.ActionBarDrawerToggle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.navigation.NavigationView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -36,7 +36,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
-import com.obbemex.trading.Const.ConnectionDetector;
+import com.telvalio.backconnectsdk.utils.ConnectionDetector;
 import com.obbemex.trading.Const.Constants;
 import com.obbemex.trading.Fragments.CashBookFragment;
 import com.obbemex.trading.Fragments.ContactBrokerFragment;
@@ -50,7 +50,6 @@ import com.obbemex.trading.Fragments.PlaceOrderFragment;
 import com.obbemex.trading.Fragments.ProfileFragment;
 import com.obbemex.trading.Fragments.ResearchPortalFragment;
 import com.obbemex.trading.Fragments.SettingFragment;
-import com.obbemex.trading.Fragments.SymbolsFragment;
 import com.obbemex.trading.Fragments.WatchlistPagerFragment;
 import com.obbemex.trading.Models.Event;
 import com.obbemex.trading.Models.LoginModel.LoginResponse;
@@ -65,7 +64,7 @@ import com.obbemex.trading.Network.MessageServerReadThreadReal;
 import com.obbemex.trading.Network.MessageServerThread;
 import com.obbemex.trading.Network.MessageServerThreadReal;
 import com.obbemex.trading.Network.MessageSocket;
-import com.obbemex.trading.Util.Alert;
+import com.telvalio.backconnectsdk.utils.Alert;
 import com.obbemex.trading.Util.HSnackBar;
 import com.obbemex.trading.Util.HToast;
 import com.obbemex.trading.Util.Loading;
@@ -128,6 +127,7 @@ public class NavigationDrawerActivity extends AppCompatActivity
 
         isFirstTime = true;
         isLoggedIn = true;
+        LaunchActivity.activityOpened = "Login";
         loading = new Loading(this, "Please wait...");
         loadingSwitch = new Loading(this, "Please wait...");
 
@@ -300,7 +300,7 @@ public class NavigationDrawerActivity extends AppCompatActivity
                 startFragment(WatchlistPagerFragment.newInstance(0), View.GONE, View.VISIBLE, View.VISIBLE, 0);
                 break;
             case R.id.nav_symbols:
-                startFragment(new SymbolsFragment(), View.VISIBLE, View.GONE, View.GONE, -999);
+                startActivity(new Intent(this, SymbolsActivity.class));
                 break;
             case R.id.nav_indexExchange:
                 startFragment(ExchangeFragment.newInstance(), View.VISIBLE, View.GONE, View.GONE, -999);
@@ -647,12 +647,14 @@ public class NavigationDrawerActivity extends AppCompatActivity
 
                     case "LCNF":
                         loadingSwitch.dismiss();
+                        serverSwitching = false;
                         LoginResponse loginResponse = gson.fromJson(response, LoginResponse.class);
                         if (loginResponse != null) {
                             if (loginResponse.getCode().equals("200")) {
                                 preferences.setLoginResult(gson.toJson(loginResponse));
                                 Constants.CURRENT_CLIENT = loginResponse.getResponse().getClient();
                                 Constants.USERID = loginResponse.getResponse().getUserId();
+                                Constants.PIN_CODE = loginResponse.getResponse().getPinCode();
 
                                 // getting Order Types
                                 getOrdertype(response);

@@ -3,8 +3,8 @@ package com.obbemex.trading;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.obbemex.trading.Const.ConnectionDetector;
+import com.telvalio.backconnectsdk.utils.ConnectionDetector;
 import com.obbemex.trading.Models.LoginModel.LoginResponse;
 import com.obbemex.trading.Models.orderlist.Item;
 import com.obbemex.trading.Models.orderlist.OrderListHeader;
@@ -123,6 +123,7 @@ public class OrderlistActivity extends AppCompatActivity implements MessageCallb
 
             // Seeding the first header from the first order means iteration 0 always takes the
             // same-symbol branch and lands under this header.
+            if (arrayListOrders.isEmpty()) return;
             OrderlistModel orderlistModel = arrayListOrders.get(0);
             String previousSymbol = orderlistModel.getSideSymbol();
             String marketRate = orderlistModel.getMarketRate();

@@ -5,8 +5,8 @@ import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,9 @@ import com.google.gson.Gson;
 import com.obbemex.trading.Adapters.PortfolioDetailAdapter;
 import com.obbemex.trading.Models.LoginModel.LoginResponse;
 import com.obbemex.trading.Models.PortfolioCurrentModel;
+import com.obbemex.trading.Const.Constants;
 import com.obbemex.trading.Network.MessageSocket;
+import com.obbemex.trading.Network.MessageSocketReal;
 import com.obbemex.trading.Util.Preferences;
 import com.obbemex.trading.apiconnection.ApiListener;
 import com.obbemex.trading.apiconnection.AsyncAPICalls;
@@ -96,12 +98,11 @@ public class PortfolioCurrentActivity extends AppCompatActivity implements ApiLi
             e.printStackTrace();
         }
 
-        // ip stays null if the socket has no address or the lookup throws; the request is sent
-        // either way.
+        // The host of the current Real/Virtual choice, as the setting names it.
         String ip = null;
 
         try {
-            String ipAddress = String.valueOf(MessageSocket.getInstance().getInetAddress().getHostName());
+            String ipAddress = Constants.CurrentIPAddress == 0 ? MessageSocketReal.realServer : MessageSocket.virtualServer;
             ip = ipAddress;
         } catch (Exception ex) {
             ex.printStackTrace();

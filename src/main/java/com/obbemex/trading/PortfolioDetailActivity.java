@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,9 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.obbemex.trading.Models.LoginModel.LoginResponse;
 import com.obbemex.trading.Models.PortfolioDetailModel;
+import com.obbemex.trading.Const.Constants;
 import com.obbemex.trading.Network.MessageSocket;
+import com.obbemex.trading.Network.MessageSocketReal;
 import com.obbemex.trading.Util.Preferences;
 import com.obbemex.trading.apiconnection.ApiListener;
 import com.obbemex.trading.apiconnection.AsyncAPICalls;
@@ -93,12 +95,11 @@ public class PortfolioDetailActivity extends AppCompatActivity implements ApiLis
             e.printStackTrace();
         }
 
-        // ip stays null if the socket has no address or the lookup throws; the request is sent
-        // either way.
+        // The host of the current Real/Virtual choice, as the setting names it.
         String ip = null;
 
         try {
-            String ipAddress = String.valueOf(MessageSocket.getInstance().getInetAddress().getHostName());
+            String ipAddress = Constants.CurrentIPAddress == 0 ? MessageSocketReal.realServer : MessageSocket.virtualServer;
             ip = ipAddress;
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -8,13 +8,13 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -43,7 +43,7 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.obbemex.trading.Const.ConnectionDetector;
+import com.telvalio.backconnectsdk.utils.ConnectionDetector;
 import com.obbemex.trading.Fragments.ResearchPortalFragment;
 import com.obbemex.trading.Models.ChartHistoryModel;
 import com.obbemex.trading.Models.LoginModel.LoginResponse;
@@ -54,11 +54,11 @@ import com.obbemex.trading.Network.MessageCallback;
 import com.obbemex.trading.Network.MessageServerReadThread;
 import com.obbemex.trading.Network.MessageServerThread;
 import com.obbemex.trading.Network.MessageSocketReal;
-import com.obbemex.trading.Util.Alert;
+import com.telvalio.backconnectsdk.utils.Alert;
 import com.obbemex.trading.Util.HSnackBar;
 import com.obbemex.trading.Util.Loading;
 import com.obbemex.trading.Util.Preferences;
-import com.obbemex.trading.Util.Util;
+import com.telvalio.backconnectsdk.utils.Util;
 import com.obbemex.trading.apiconnection.ApiListener;
 import com.obbemex.trading.apiconnection.AsyncAPICalls;
 import com.obbemex.trading.apiconnection.volley.NewVolley.OnRestClientCallback;
@@ -502,11 +502,19 @@ public class QuotesActivity extends AppCompatActivity implements MessageCallback
     ArrayList<String> dates = new ArrayList<>();
 
     /**
-     * Stores the pushed symbol and checks that its change is numeric. A non-numeric change shows
-     * an alert.
+     * Stores the pushed symbol and, when its change is numeric, shows it. A non-numeric change
+     * shows an alert.
      */
     public void setValues(MarketSymbol marketSymbol) {
         this.marketSymbol = marketSymbol;
+        nameString = marketSymbol.getName();
+        currentString = marketSymbol.getCurrent();
+        changePercentageString = marketSymbol.getChangePer();
+        lowpriceString = marketSymbol.getLowPrice();
+        highPriceString = marketSymbol.getHighPrice();
+        turnoverString = marketSymbol.getTurnOver();
+        lotSizeString = marketSymbol.getLotSize();
+        exchangeCodeString = marketSymbol.getExchangeCode();
         Util.hideKeyboard(this);
         try {
             // Validates that the change value is numeric
@@ -514,6 +522,15 @@ public class QuotesActivity extends AppCompatActivity implements MessageCallback
             this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    setValues();
+                    String detail = symbolString + "-" + marketString + "-" + exchangeCodeString;
+                    if (!detail.equals(symbolDetail)) {
+                        // Another symbol is on screen: chart it for the period that is checked.
+                        symbolDetail = detail;
+                        int period = radiGroup1.getCheckedRadioButtonId();
+                        radiGroup1.clearCheck();
+                        radiGroup1.check(period);
+                    }
                 }
             });
         } catch (NumberFormatException e) {
@@ -680,8 +697,7 @@ public class QuotesActivity extends AppCompatActivity implements MessageCallback
             String sellPrice = jsonSymbolsData.getString("sellPrice");
             String indicator = jsonSymbolsData.getString("indicator");
             // These assignments overwrite the activity fields, so later trade intents carry the
-            // pushed values. symbolDetail is not rebuilt here, so chart requests keep the key
-            // built from the launching intent.
+            // pushed values; setValues takes the rest and shows them.
             symbolString = jsonSymbolsData.getString("symbol");
             changeString = jsonSymbolsData.getString("change");
             String turnOver = jsonSymbolsData.getString("turnOver");

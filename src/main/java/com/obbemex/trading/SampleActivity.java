@@ -1,8 +1,8 @@
 package com.obbemex.trading;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 /**
  * Inflates its layout and installs the toolbar as the action bar; nothing else.

@@ -2,8 +2,8 @@ package com.obbemex.trading;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,14 +17,14 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.obbemex.trading.Const.ConnectionDetector;
+import com.telvalio.backconnectsdk.utils.ConnectionDetector;
 import com.obbemex.trading.Fragments.MarketFragment;
 import com.obbemex.trading.Models.MarketModel.MarketResponse;
 import com.obbemex.trading.Models.MarketModel.MarketSymbol;
 import com.obbemex.trading.Models.SymbolsModel.Symbol;
 import com.obbemex.trading.Network.MessageCallback;
 import com.obbemex.trading.Network.MessageServer;
-import com.obbemex.trading.Util.Alert;
+import com.telvalio.backconnectsdk.utils.Alert;
 import com.obbemex.trading.Util.HSnackBar;
 import com.obbemex.trading.Util.Preferences;
 
@@ -205,6 +205,7 @@ public class SymbolsActivity extends AppCompatActivity implements MessageCallbac
                 if (symbol.getSymbol() != null) {
                     Alert.show(SymbolsActivity.this, "", symbol.getSymbol() + " Successfully added.");
                     marketResponse.getResponse().getSymbols().add(symbol);
+                    preferences.setMarketResult(new Gson().toJson(marketResponse));
                     MarketFragment.shouldReload = true;
 
 

@@ -3,7 +3,7 @@ package com.obbemex.trading;
 import android.app.ProgressDialog;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.Log;
 
 import com.devbrackets.android.exomedia.listener.OnPreparedListener;

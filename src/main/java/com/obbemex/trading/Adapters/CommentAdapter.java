@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rockerhieu.emojicon.EmojiconTextView;
 import com.obbemex.trading.Models.Social.Pojo.ViewAllComment;
 import com.obbemex.trading.R;
-import com.obbemex.trading.Util.Util;
+import com.telvalio.backconnectsdk.utils.Util;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;

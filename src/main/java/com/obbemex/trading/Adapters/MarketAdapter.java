@@ -32,19 +32,19 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
-import com.obbemex.trading.Const.ConnectionDetector;
+import com.telvalio.backconnectsdk.utils.ConnectionDetector;
 import com.obbemex.trading.Const.Constants;
 import com.obbemex.trading.Fragments.MarketFragment;
-import com.obbemex.trading.LoginActivity;
+import com.obbemex.trading.LaunchActivity;
 import com.obbemex.trading.Models.MarketModel.MarketSymbol;
 import com.obbemex.trading.Network.MessageCallback;
 import com.obbemex.trading.PlaceOrderActivity;
 import com.obbemex.trading.QuotesActivity;
 import com.obbemex.trading.R;
-import com.obbemex.trading.Util.Alert;
+import com.telvalio.backconnectsdk.utils.Alert;
 import com.obbemex.trading.Util.Loading;
 import com.obbemex.trading.Util.MarketAdapterClickListener;
-import com.obbemex.trading.Util.Util;
+import com.telvalio.backconnectsdk.utils.Util;
 
 import java.util.HashMap;
 import java.util.List;
@@ -125,7 +125,7 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.ViewHolder
         // This tints the holder's own background drawable. A change of zero is grey, below zero is
         // red, and above zero is buy_color. An empty change skips the tint, and a value that does
         // not parse is only logged. In both cases the row keeps whatever color it had before.
-        shapeColor = (GradientDrawable) holder.linearLayout3.getBackground();
+        shapeColor = (GradientDrawable) holder.linearLayout3.getBackground().mutate();
         String change = holder.mItem.getChange();
         if (change.length() > 0) {
             try {
@@ -168,7 +168,7 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.ViewHolder
 
                 // Real is reported when Constants.CurrentIPAddress is 0, and Virtual for any other
                 // value.
-                AppsFlyerLib.getInstance().trackEvent(context, "Buy Stock", eventValue);
+                AppsFlyerLib.getInstance().logEvent(context, "Buy Stock", eventValue);
 
                 String symbol = holder.mItem.getSymbol();
                 String name = holder.mItem.getName();
@@ -226,7 +226,7 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.ViewHolder
                 else
                     eventValue.put("Sell Stock (Virtual)", "Done");
 
-                AppsFlyerLib.getInstance().trackEvent(context, "Sell Stock", eventValue);
+                AppsFlyerLib.getInstance().logEvent(context, "Sell Stock", eventValue);
 
                 String symbol = holder.mItem.getSymbol();
                 String name = holder.mItem.getName();
@@ -504,7 +504,7 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.ViewHolder
                     // The same index is written into MarketFragment.marketResponse, so that list
                     // must stay in the same order as mValues or the value lands on another symbol.
                     MarketFragment.marketResponse.getResponse().getSymbols().get(position).setBuyPrice(n.getBuyPrice());
-                    blinkRed(front.findViewById(R.id.buy_price), R.color.blinkRed, n.getBuyPrice());
+                    blinkRed(front.findViewById(R.id.buy_price), context.getResources().getColor(R.color.blinkRed), n.getBuyPrice());
                 } else if (b < b1) {
                     mValues.get(position).setBuyPrice(n.getBuyPrice());
                     MarketFragment.marketResponse.getResponse().getSymbols().get(position).setBuyPrice(n.getBuyPrice());
@@ -513,7 +513,7 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.ViewHolder
                 if (s > s1) {
                     mValues.get(position).setSellPrice(n.getSellPrice());
                     MarketFragment.marketResponse.getResponse().getSymbols().get(position).setSellPrice(n.getSellPrice());
-                    blinkRed(front.findViewById(R.id.sell_price), R.color.blinkRed, n.getSellPrice());
+                    blinkRed(front.findViewById(R.id.sell_price), context.getResources().getColor(R.color.blinkRed), n.getSellPrice());
                 } else if (s < s1) {
                     mValues.get(position).setSellPrice(n.getSellPrice());
                     MarketFragment.marketResponse.getResponse().getSymbols().get(position).setSellPrice(n.getSellPrice());
@@ -815,14 +815,14 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.ViewHolder
     public void write(final Map<Integer, String> message, final boolean isShowdialog) {
         // The message is written only when both server threads exist. Otherwise it is dropped and
         // only logged below.
-        if (LoginActivity.messageServerThread != null && LoginActivity.messageServerReadThread != null) {
+        if (LaunchActivity.messageServerThread != null && LaunchActivity.messageServerReadThread != null) {
             Log.d("MessageServerThread", "message server thread running. writing now..");
             Log.d("messageServerReadThread", "message server read thread running");
             context.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // The write itself is posted to the UI thread.
-                    LoginActivity.messageServerThread.write(message);
+                    LaunchActivity.messageServerThread.write(message);
                 }
             });
             if(isShowdialog){
@@ -844,11 +844,11 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.ViewHolder
                 }
             }
         }
-        if (LoginActivity.messageServerThread == null) {
+        if (LaunchActivity.messageServerThread == null) {
             Log.d("MessageServerThread", "is null..");
         }
 
-        if (LoginActivity.messageServerReadThread == null) {
+        if (LaunchActivity.messageServerReadThread == null) {
             Log.d("messageServerReadThread", "is null..");
         }
     }

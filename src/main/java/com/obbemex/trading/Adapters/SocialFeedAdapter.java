@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rockerhieu.emojicon.EmojiconTextView;
+import com.obbemex.trading.Const.Constants;
 import com.obbemex.trading.Models.Social.Pojo.Datum;
 import com.obbemex.trading.R;
 import com.squareup.picasso.Picasso;
@@ -62,7 +63,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * sign.
      */
     private Pattern mentionPattern = Pattern.compile( "@([A-Za-z0-9_-]+)" );
-    private String mentionScheme = "http://192.168.0.122//profile/";
+    private String mentionScheme = Constants.PROFILE_URL;
     private Pattern hashtagPattern = Pattern.compile( "#([A-Za-z0-9_-]+)" );
     private String hashtagScheme = "http://www.twitter.com/search/";
     private Pattern urlPattern = Patterns.WEB_URL;

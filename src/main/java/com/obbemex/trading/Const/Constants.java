@@ -23,17 +23,17 @@ public class Constants {
     public static String KeyriToken = "";
 
 
-    public static final String BASE_URL =     "http://192.168.0.122/";
-    public static final String PROFILE_URL =  "http://192.168.0.122//profile/";
-    public static final String SOCIAL_URL =   "http://192.168.0.122//api/rest/";
+    public static final String BASE_URL =     url("http://192.168.0.122/");
+    public static final String PROFILE_URL =  url("http://192.168.0.122//profile/");
+    public static final String SOCIAL_URL =   url("http://192.168.0.122//api/rest/");
 
-    public static final String RESEARCH_PORTAL_URL = "http://research.broker.example/api/v2/service/authenticate";
+    public static final String RESEARCH_PORTAL_URL = url("http://research.broker.example/api/v2/service/authenticate");
 
 
     public static final String RESESRCH_PORTAL_CLIENT = "admin.portal";
-    public static final String RESESRCH_PORTAL_IP = "203.0.113.130";
+    public static final String RESESRCH_PORTAL_IP = host("203.0.113.130");
 
-    public static final String SECOND_LEVEL_FEED_URL = "ws://203.0.113.17:8081/feed";
+    public static final String SECOND_LEVEL_FEED_URL = url("ws://203.0.113.17:8081/feed");
 
 
     public static final String zohoApi = "https://creatorapp.zohopublic.com/example-owner/example-ticketing/form-perma/User_Complains/YOUR_FORM_KEY";
@@ -166,4 +166,41 @@ public class Constants {
     public static boolean onTransactionScreen = false;
     public static final String FEED_LOGIN_MESSAGE_IDENTIFIER = "FLGN";
 
+    /**
+     * The setting "broker.hosts", a system property read when the app starts: comma-separated
+     * pairs name=host[:port] that point each server address named in the code at another host,
+     * for example "virtual.broker.example=127.0.0.2,*=127.0.0.1"; "*" stands for every name not
+     * listed. Unset, every address stays the code's own.
+     */
+    public static String host(String name) {
+        return hostAndPort(name).split(":")[0];
+    }
+
+    /**
+     * The URL with its host pointed by the setting; a port given there replaces the URL's own.
+     */
+    public static String url(String url) {
+        int start = url.indexOf("://") + 3;
+        int end = url.indexOf('/', start);
+        String authority = url.substring(start, end < 0 ? url.length() : end);
+        String[] hostPort = authority.split(":");
+        String given = hostAndPort(hostPort[0]);
+        if (!given.contains(":") && hostPort.length > 1) {
+            given = given + ":" + hostPort[1];
+        }
+        return url.substring(0, start) + given + url.substring(start + authority.length());
+    }
+
+    private static String hostAndPort(String name) {
+        String any = name;
+        for (String pair : System.getProperty("broker.hosts", "").split(",")) {
+            String[] nameAndHost = pair.trim().split("=", 2);
+            if (nameAndHost.length == 2 && nameAndHost[0].equals(name)) {
+                return nameAndHost[1];
+            } else if (nameAndHost.length == 2 && nameAndHost[0].equals("*")) {
+                any = nameAndHost[1];
+            }
+        }
+        return any;
+    }
 }

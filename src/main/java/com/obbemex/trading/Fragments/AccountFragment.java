@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,14 +26,16 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
 import com.obbemex.trading.Adapters.AccountAdapter;
-import com.obbemex.trading.Const.ConnectionDetector;
+import com.telvalio.backconnectsdk.utils.ConnectionDetector;
+import com.obbemex.trading.Const.Constants;
+import com.obbemex.trading.LaunchActivity;
 import com.obbemex.trading.Models.AccountModel.AccountResponse;
 import com.obbemex.trading.Models.AccountModel.OrdersList;
 import com.obbemex.trading.Models.LoginModel.LoginResponse;
 import com.obbemex.trading.Network.MessageServerReadThread;
 import com.obbemex.trading.Network.MessageServerThread;
 import com.obbemex.trading.R;
-import com.obbemex.trading.Util.Alert;
+import com.telvalio.backconnectsdk.utils.Alert;
 import com.obbemex.trading.Util.HSnackBar;
 import com.obbemex.trading.Util.Loading;
 import com.obbemex.trading.Util.Preferences;
@@ -164,8 +166,7 @@ public class AccountFragment extends Fragment {
 
                 String res = intent.getStringExtra("response");
                 String act = intent.getStringExtra("msgType");
-                // Both extras must be present. The msgType value itself is not checked, so every
-                // such broadcast is parsed as an account response.
+                // Both extras must be present. accountResponse keeps only the MRES reply.
                 if (res != null && act != null) {
                     accountResponse(res);
                 }
@@ -237,9 +238,9 @@ public class AccountFragment extends Fragment {
                 Log.e(TAG, "MSGTYPE: " + msgtype);
 
 
-                // Only code "200" together with an empty error string gets rendered. Any other
-                // combination is dropped without a message.
-                if (code.equals("200") && errormsg.equals("")) {
+                // Only an MRES with code "200" and an empty error string gets rendered. Anything
+                // else is dropped without a message.
+                if (code.equals("200") && errormsg.equals("") && msgtype.equals("MRES")) {
 
                     final AccountResponse symbolsResponse1 = gson.fromJson(result, AccountResponse.class);
 
@@ -316,7 +317,8 @@ public class AccountFragment extends Fragment {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    messageServerThread.write(postData);
+                    if (Constants.CurrentIPAddress != 0) messageServerThread.write(postData);
+                    else if (LaunchActivity.messageServerThread != null) LaunchActivity.messageServerThread.write(postData);
                 }
             });
 

@@ -2,11 +2,11 @@ package com.obbemex.trading.Fragments;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,13 +33,14 @@ import com.linkedin.android.spyglass.tokenization.QueryToken;
 import com.linkedin.android.spyglass.tokenization.impl.WordTokenizer;
 import com.linkedin.android.spyglass.tokenization.interfaces.QueryTokenReceiver;
 import com.linkedin.android.spyglass.ui.MentionsEditText;
+import com.obbemex.trading.Const.Constants;
 import com.obbemex.trading.Adapters.CommentAdapter;
 import com.obbemex.trading.Models.Social.Pojo.CommentsResponse;
 import com.obbemex.trading.Models.Social.Pojo.Member;
 import com.obbemex.trading.Models.Social.Pojo.MembersResponse;
 import com.obbemex.trading.Models.Social.Pojo.ViewAllComment;
 import com.obbemex.trading.R;
-import com.obbemex.trading.Util.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.obbemex.trading.Util.HToast;
 import com.obbemex.trading.apiconnection.volley.RestCallBack;
 import com.obbemex.trading.apiconnection.volley.RestClient;
@@ -153,21 +154,21 @@ public class AllCommentsFragment extends Fragment implements RestCallBack, Query
     private void getMembersRequest() {
         Map<Integer, String> action = new HashMap<>();
         action.put(0, "members");
-        String url = "http://192.168.0.122//api/rest/members";
+        String url = Constants.SOCIAL_URL + "members";
         // Key 0 of the action map names the request, and onStart and onComplete branch on that
         // name.
         RestClient.request(0, action, getActivity(), url, null, this);
     }
 
     private void getCommentsRequest(Integer actionId) {
-        String url = "http://192.168.0.122//api/rest/activity/likes-comments?action_id=" + actionId
+        String url = Constants.SOCIAL_URL + "activity/likes-comments?action_id=" + actionId
                 + "&viewAllComments=1&viewAllLikes=1&limit=10";
         Map<Integer, String> action = new HashMap<>();
         action.put(0, "activity/likes-comments");
         RestClient.request(0, action, getActivity(), url, null, this);
     }
 
-    @OnClick(R.id.button_post_comment)
+    @OnClick(R.id.textView_postComment)
     public void postActions() {
         MentionsEditable text = editTextComment.getMentionsText();
 
@@ -196,7 +197,7 @@ public class AllCommentsFragment extends Fragment implements RestCallBack, Query
 
     private void postCommentRequest(String commentMessage) {
         // The comment body is UTF-8 encoded into the query string.
-        String url = "http://192.168.0.122//api/rest/activity/comment?action_id=" + actionId + "&body="
+        String url = Constants.SOCIAL_URL + "activity/comment?action_id=" + actionId + "&body="
                 + RestClient.encodeUtf8(commentMessage);
         Map<Integer, String> action = new HashMap<>();
         action.put(0, "activity/comment");
@@ -247,7 +248,7 @@ public class AllCommentsFragment extends Fragment implements RestCallBack, Query
                             // The list is replaced rather than appended to. The adapter is swapped
                             // so it receives the new total count.
                             commentsArrayList.clear();
-                            ArrayList<ViewAllComment> commentsTempArrayList = response.getBody().getViewAllComments();
+                            List<ViewAllComment> commentsTempArrayList = response.getBody().getViewAllComments();
                             commentsArrayList.addAll(commentsTempArrayList);
                             int totalCommentsAndReplies = response.getBody().getGetTotalComments();
                             int commentsSize = commentsArrayList.size();

@@ -7,10 +7,10 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.obbemex.trading.Const.ConnectionDetector;
+import com.telvalio.backconnectsdk.utils.ConnectionDetector;
 import com.obbemex.trading.Const.Constants;
 import com.obbemex.trading.LaunchActivity;
 import com.obbemex.trading.Models.LoginModel.LoginResponse;
@@ -34,12 +34,13 @@ import com.obbemex.trading.Network.MessageServerThread;
 import com.obbemex.trading.Network.MessageSocket;
 import com.obbemex.trading.Network.MessageSocketReal;
 import com.obbemex.trading.R;
-import com.obbemex.trading.Util.Alert;
+import com.telvalio.backconnectsdk.utils.Alert;
+import com.obbemex.trading.Util.EnctyptionUtils;
 import com.obbemex.trading.Util.HSnackBar;
 import com.obbemex.trading.Util.HToast;
 import com.obbemex.trading.Util.Loading;
 import com.obbemex.trading.Util.Preferences;
-import com.obbemex.trading.Util.Util;
+import com.telvalio.backconnectsdk.utils.Util;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -88,6 +89,7 @@ public class ChangePassFragment extends Fragment implements MessageCallback
         ButterKnife.bind(this, view);
         loading = new Loading(getActivity(), "Please wait...");
         preferences = StoreBox.create(getActivity(), Preferences.class);
+        context = getActivity();
         initSessionData();
         broadCastStart();
         return view;
@@ -193,7 +195,7 @@ public class ChangePassFragment extends Fragment implements MessageCallback
             }
             else
             {
-                HToast.showMsg(getActivity(), "New password must be equal to 8 characters.");
+                HToast.showMsg(getActivity(), "New password must be at least 8 characters.");
             }
         }
         else
@@ -250,9 +252,9 @@ public class ChangePassFragment extends Fragment implements MessageCallback
             {
                 object = new JSONObject(resp);
                 int code = Integer.valueOf(object.getString("code"));
-                if (code == 200)
+                JSONObject response_obj = object.getJSONObject("response");
+                if (code == 200 && "CPRS".equals(response_obj.optString("MSGTYPE")))
                 {
-                    JSONObject response_obj = object.getJSONObject("response");
                     String Remarks = response_obj.getString("remarks");
 
                     final SharedPreferences pref =
@@ -261,6 +263,14 @@ public class ChangePassFragment extends Fragment implements MessageCallback
                     SharedPreferences.Editor editor;
                     editor = pref.edit();
                     editor.putString("password", edit_newPass.getText().toString());
+                    try
+                    {
+                        editor.putString("pswd", new EnctyptionUtils().encrypt(edit_newPass.getText().toString()));
+                    }
+                    catch (Exception e)
+                    {
+                        e.printStackTrace();
+                    }
                     editor.apply();
                     Log.d("ChangePass", "ChangePass before: saving new password");
                     Log.d("ChangePass", "ChangePass After: stored=" +

@@ -1,6 +1,7 @@
 package com.obbemex.trading.Fragments;
 
 import android.view.View;
+import android.widget.EditText;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,6 +18,9 @@ public class ChangePassFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
+        target.edit_oldPass = Utils.findRequiredViewAsType(source, R.id.edittext_old_pass, "field 'edit_oldPass'", EditText.class);
+        target.edit_newPass = Utils.findRequiredViewAsType(source, R.id.edittext_new_pass, "field 'edit_newPass'", EditText.class);
+        target.edit_confirmPass = Utils.findRequiredViewAsType(source, R.id.edittext_confirm_pass, "field 'edit_confirmPass'", EditText.class);
         view = Utils.findRequiredView(source, R.id.button_change_pass, "method 'submit'");
         changePassView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -32,6 +36,10 @@ public class ChangePassFragment_ViewBinding implements Unbinder {
         ChangePassFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
+
+        target.edit_oldPass = null;
+        target.edit_newPass = null;
+        target.edit_confirmPass = null;
 
         changePassView.setOnClickListener(null);
         changePassView = null;

@@ -7,10 +7,10 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.obbemex.trading.Const.ConnectionDetector;
+import com.telvalio.backconnectsdk.utils.ConnectionDetector;
 import com.obbemex.trading.Const.Constants;
 import com.obbemex.trading.LaunchActivity;
 import com.obbemex.trading.Models.LoginModel.LoginResponse;
@@ -36,7 +36,7 @@ import com.obbemex.trading.Network.MessageServerThread;
 import com.obbemex.trading.Network.MessageServerThreadReal;
 import com.obbemex.trading.Network.MessageSocket;
 import com.obbemex.trading.R;
-import com.obbemex.trading.Util.Alert;
+import com.telvalio.backconnectsdk.utils.Alert;
 import com.obbemex.trading.Util.HSnackBar;
 import com.obbemex.trading.Util.HToast;
 import com.obbemex.trading.Util.Loading;
@@ -119,8 +119,7 @@ public class ChangePinFragment extends Fragment implements MessageCallback {
                 }
                 String message = intent.getStringExtra("response");
                 String type = intent.getStringExtra("msgType");
-                // Both extras must be present. The msgType value itself is not compared, so any
-                // broadcast that carries a type is parsed as a PIN reply.
+                // Both extras must be present. changePinResponse keeps only the CPNS reply.
                 if (message != null) {
                     if (type != null) {
                         changePinResponse(message);
@@ -234,7 +233,7 @@ public class ChangePinFragment extends Fragment implements MessageCallback {
         if(message.length()>0){
             try {
                 JSONObject jsonRootObject = new JSONObject(message);
-                if(Integer.valueOf(jsonRootObject.getString("code"))==200){
+                if(Integer.valueOf(jsonRootObject.getString("code"))==200 && "CPNS".equals(jsonRootObject.getJSONObject("response").optString("MSGTYPE"))){
 
                     JSONObject Response_object = jsonRootObject.getJSONObject("response");
                     String remarks = Response_object.getString("remarks");

@@ -8,14 +8,14 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +30,9 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.obbemex.trading.Adapters.ExchangeAdapter;
-import com.obbemex.trading.Const.ConnectionDetector;
+import com.telvalio.backconnectsdk.utils.ConnectionDetector;
+import com.obbemex.trading.Const.Constants;
+import com.obbemex.trading.LaunchActivity;
 import com.obbemex.trading.Models.ExchangeModel.Exchange;
 import com.obbemex.trading.Models.ExchangeModel.ExchangeResponse;
 import com.obbemex.trading.Models.LoginModel.LoginResponse;
@@ -41,8 +43,8 @@ import com.obbemex.trading.Network.FeedSocket;
 import com.obbemex.trading.Network.MessageServerReadThread;
 import com.obbemex.trading.Network.MessageServerThread;
 import com.obbemex.trading.R;
-import com.obbemex.trading.Util.Alert;
-import com.obbemex.trading.Util.DividerItemDecoration;
+import com.telvalio.backconnectsdk.utils.Alert;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.obbemex.trading.Util.HSnackBar;
 import com.obbemex.trading.Util.Loading;
 import com.obbemex.trading.Util.Preferences;
@@ -434,7 +436,8 @@ public class ExchangeFragment extends Fragment implements FeedCallback {
                 @Override
                 public void run() {
                     // The write is posted to the UI thread rather than run on the caller's thread.
-                    messageServerThread.write(buffer);
+                    if (Constants.CurrentIPAddress != 0) messageServerThread.write(buffer);
+                    else if (LaunchActivity.messageServerThread != null) LaunchActivity.messageServerThread.write(buffer);
                 }
             });
 

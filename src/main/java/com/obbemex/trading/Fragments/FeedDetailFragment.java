@@ -2,11 +2,11 @@ package com.obbemex.trading.Fragments;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.util.Patterns;
 import android.view.LayoutInflater;
@@ -38,6 +38,7 @@ import com.linkedin.android.spyglass.tokenization.impl.WordTokenizer;
 import com.linkedin.android.spyglass.tokenization.interfaces.QueryTokenReceiver;
 import com.linkedin.android.spyglass.ui.MentionsEditText;
 import com.rockerhieu.emojicon.EmojiconTextView;
+import com.obbemex.trading.Const.Constants;
 import com.obbemex.trading.Adapters.CommentAdapter;
 import com.obbemex.trading.Models.Social.Pojo.Attachment;
 import com.obbemex.trading.Models.Social.Pojo.CommentsResponse;
@@ -46,10 +47,10 @@ import com.obbemex.trading.Models.Social.Pojo.Member;
 import com.obbemex.trading.Models.Social.Pojo.MembersResponse;
 import com.obbemex.trading.Models.Social.Pojo.ViewAllComment;
 import com.obbemex.trading.R;
-import com.obbemex.trading.Util.Alert;
-import com.obbemex.trading.Util.DividerItemDecoration;
+import com.telvalio.backconnectsdk.utils.Alert;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.obbemex.trading.Util.HToast;
-import com.obbemex.trading.Util.Util;
+import com.telvalio.backconnectsdk.utils.Util;
 import com.obbemex.trading.apiconnection.volley.RestCallBack;
 import com.obbemex.trading.apiconnection.volley.RestClient;
 import com.squareup.picasso.Picasso;
@@ -249,12 +250,12 @@ public class FeedDetailFragment extends Fragment implements
     private void getMembersRequest() {
         Map<Integer, String> params = new HashMap<>();
         params.put(0, "members");
-        String url = "http://192.168.0.122//api/rest/members";
+        String url = Constants.SOCIAL_URL + "members";
         RestClient.request(0, params, getActivity(), url, null, this);
     }
 
     private void getCommentsRequest(Integer actionID) {
-        String url = "http://192.168.0.122//api/rest/activity/likes-comments?action_id=" + actionID + "&viewAllComments=1&viewAllLikes=1";
+        String url = Constants.SOCIAL_URL + "activity/likes-comments?action_id=" + actionID + "&viewAllComments=1&viewAllLikes=1";
         Map<Integer, String> params = new HashMap<>();
         params.put(0, "activity/likes-comments");
         RestClient.request(0, params, getActivity(), url, null, this);
@@ -370,6 +371,10 @@ public class FeedDetailFragment extends Fragment implements
                         ex.printStackTrace();
                     }
                     break;
+                case "activity/delete":
+                    // Back to the feed, which reloads without the deleted post.
+                    ((SocialFragment) getParentFragment()).fragmentManager.popBackStack();
+                    break;
                 case "activity/unlike":
                     try {
                         int statusCode = new JSONObject(jsonResponse).getInt("status_code");
@@ -377,6 +382,7 @@ public class FeedDetailFragment extends Fragment implements
                         // again.
                         if (statusCode == 204) {
                             HToast.showMsg(getActivity(), "Post UnLiked");
+                            feed.setIsLike(0);
                             textLikes.setCompoundDrawablesWithIntrinsicBounds(R.drawable.loveicon, 0, 0, 0);
                         } else {
                             textLikes.setCompoundDrawablesWithIntrinsicBounds(R.drawable.like, 0, 0, 0);
@@ -392,6 +398,7 @@ public class FeedDetailFragment extends Fragment implements
                         // icon.
                         if (statusCode == 204) {
                             HToast.showMsg(getActivity(), "Post Liked");
+                            feed.setIsLike(1);
                             textLikes.setCompoundDrawablesWithIntrinsicBounds(R.drawable.like, 0, 0, 0);
                         } else {
                             textLikes.setCompoundDrawablesWithIntrinsicBounds(R.drawable.loveicon, 0, 0, 0);
@@ -545,7 +552,7 @@ public class FeedDetailFragment extends Fragment implements
                 // A null isLike counts as not liked and sends a like. Any other value than 1 also
                 // sends a like.
                 String method = feed.getIsLike() != null && feed.getIsLike() == 1 ? "activity/unlike" : "activity/like";
-                String url = "http://192.168.0.122//api/rest/" + method + "?action_id=" + feed.getFeed().getActionId();
+                String url = Constants.SOCIAL_URL + method + "?action_id=" + feed.getFeed().getActionId();
                 Map<Integer, String> params = new HashMap<>();
                 params.put(0, method);
                 RestClient.request(1, params, getActivity(), url, null, this);
@@ -558,7 +565,7 @@ public class FeedDetailFragment extends Fragment implements
      * completion dismisses it.
      */
     private void deleteFeedRequest(Integer actionId) {
-        String url = "http://192.168.0.122//api/rest/activity/delete?action_id=" + actionId;
+        String url = Constants.SOCIAL_URL + "activity/delete?action_id=" + actionId;
         Map<Integer, String> params = new HashMap<>();
         params.put(0, "activity/delete");
         RestClient.request(3, params, getActivity(), url, null, this);
@@ -566,7 +573,7 @@ public class FeedDetailFragment extends Fragment implements
 
     private void postCommentRequest(String body) {
         // The body travels in the query string, so it is UTF-8 encoded here.
-        String url = "http://192.168.0.122//api/rest/activity/comment?action_id=" + feed.getFeed().getActionId() + "&body=" + RestClient.encodeUtf8(body);
+        String url = Constants.SOCIAL_URL + "activity/comment?action_id=" + feed.getFeed().getActionId() + "&body=" + RestClient.encodeUtf8(body);
         Map<Integer, String> params = new HashMap<>();
         params.put(0, "activity/comment");
         RestClient.request(1, params, getActivity(), url, null, this);

@@ -2,13 +2,13 @@ package com.obbemex.trading.Fragments;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.MenuItemCompat;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.core.view.MenuItemCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -22,6 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.obbemex.trading.Const.Constants;
 import com.obbemex.trading.Adapters.SocialFeedAdapter;
 import com.obbemex.trading.Models.Social.Pojo.Datum;
 import com.obbemex.trading.Models.Social.Pojo.SocialResponse;
@@ -203,6 +204,12 @@ public class FeedFragment extends Fragment implements SocialFeedAdapter.OnFeedCl
 
         // The badge count is fetched again each time the feed resumes.
         getNotificationCountRequest();
+
+        // The uncovered feed reloads its first page, so a post just made or deleted shows there.
+        if (!requestLoading) {
+            requestLoading = true;
+            getHistory(0, false);
+        }
     }
 
     int visibleItemCount, totalItemCount, pastVisibleItems;
@@ -278,7 +285,7 @@ public class FeedFragment extends Fragment implements SocialFeedAdapter.OnFeedCl
      */
     private void getHistory(int maxid, boolean isLoadMore) {
         String action;
-        String endPoint = "http://192.168.0.122//api/rest/activity?viewAllLikes=1&limit=20&maxid=" + maxid;
+        String endPoint = Constants.SOCIAL_URL + "activity?viewAllLikes=1&limit=20&maxid=" + maxid;
         if (isLoadMore) {
             progressBar.setVisibility(View.VISIBLE);
             action = LOAD_MORE;
@@ -292,7 +299,7 @@ public class FeedFragment extends Fragment implements SocialFeedAdapter.OnFeedCl
     }
 
     private void getNotificationCountRequest() {
-        String endPoint = "http://192.168.0.122//api/rest/notifications/new-updates";
+        String endPoint = Constants.SOCIAL_URL + "notifications/new-updates";
         Map<Integer, String> dataModalMap = new HashMap<>();
         dataModalMap.put(0, NEW_UPDATE_COUNT);
         RestClient.request(0, dataModalMap, getActivity(), endPoint, null, this);
@@ -308,6 +315,7 @@ public class FeedFragment extends Fragment implements SocialFeedAdapter.OnFeedCl
                 Gson gson = new Gson();
                 SocialResponse socialResponse = gson.fromJson(result, SocialResponse.class);
                 arrayListFeeds.addAll(socialResponse.getBody().getData());
+                is_last_page = socialResponse.getBody().getData().size() < limit;
                 Log.e("showResult", "arrayListFeeds.size: " + arrayListFeeds.size());
                 adapter.notifyDataSetChanged();
 
@@ -337,7 +345,7 @@ public class FeedFragment extends Fragment implements SocialFeedAdapter.OnFeedCl
         } else {
             action = LIKE;
         }
-        String endPoint = "http://192.168.0.122//api/rest/" + action + "?action_id=" + instadatum.getFeed().getActionId();
+        String endPoint = Constants.SOCIAL_URL + action + "?action_id=" + instadatum.getFeed().getActionId();
 
         Map<Integer, String> dataModalMap = new HashMap<>();
         dataModalMap.put(0, action);

@@ -1,11 +1,11 @@
 package com.obbemex.trading.Fragments;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.widget.ContentLoadingProgressBar;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,12 +15,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.obbemex.trading.Const.Constants;
 import com.obbemex.trading.Adapters.FriendsAdapter;
 import com.obbemex.trading.Models.Social.Pojo.friends.Friend;
 import com.obbemex.trading.Models.Social.Pojo.friends.FriendsResponse;
 import com.obbemex.trading.R;
-import com.obbemex.trading.Util.Alert;
-import com.obbemex.trading.Util.DividerItemDecoration;
+import com.telvalio.backconnectsdk.utils.Alert;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.obbemex.trading.Util.Loading;
 import com.obbemex.trading.apiconnection.volley.RestCallBack;
 import com.obbemex.trading.apiconnection.volley.RestClient;
@@ -83,6 +84,7 @@ public class FriendsFragment extends Fragment implements RestCallBack, FriendsAd
         linearLayout.setVisibility(View.GONE);
 
         recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         // Adds vertical dividers between rows.
         recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
@@ -93,7 +95,7 @@ public class FriendsFragment extends Fragment implements RestCallBack, FriendsAd
     }
 
     private void getFriends() {
-        String endPoint = "http://192.168.0.122//api/rest/user/get-friend-list";
+        String endPoint = Constants.SOCIAL_URL + "user/get-friend-list";
         Map<Integer, String> dataModalMap = new HashMap<>();
         dataModalMap.put(0, FRIENDS_LIST);
         RestClient.request(0, dataModalMap, getActivity(), endPoint, null, this);

@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +26,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
 import com.obbemex.trading.Adapters.MarginDetailAdapter;
-import com.obbemex.trading.Const.ConnectionDetector;
+import com.telvalio.backconnectsdk.utils.ConnectionDetector;
 import com.obbemex.trading.Const.Constants;
 import com.obbemex.trading.LaunchActivity;
 import com.obbemex.trading.Models.LoginModel.LoginResponse;
@@ -38,7 +38,7 @@ import com.obbemex.trading.Models.MarginDetailsModel.Response;
 import com.obbemex.trading.Network.MessageServerReadThread;
 import com.obbemex.trading.Network.MessageServerThread;
 import com.obbemex.trading.R;
-import com.obbemex.trading.Util.Alert;
+import com.telvalio.backconnectsdk.utils.Alert;
 import com.obbemex.trading.Util.HSnackBar;
 import com.obbemex.trading.Util.Loading;
 import com.obbemex.trading.Util.Preferences;
@@ -199,7 +199,7 @@ public class MarginDetailFragment extends Fragment {
                 status = jObject.get("code").getAsString();
                 Log.e(TAG, "MSGTYPE: " + msgType);
 
-                if (status.equals("200") && error.equals("")) {
+                if (status.equals("200") && error.equals("") && msgType.equals("RMSS")) {
                     final MarginResponse result = gson.fromJson(refinedJson, MarginResponse.class);
 
                     if (result != null) {

@@ -7,14 +7,14 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +30,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
 import com.obbemex.trading.Adapters.NetShareCustodyAdapter;
-import com.obbemex.trading.Const.ConnectionDetector;
+import com.telvalio.backconnectsdk.utils.ConnectionDetector;
 import com.obbemex.trading.Const.Constants;
 import com.obbemex.trading.LaunchActivity;
 import com.obbemex.trading.Models.LoginModel.LoginResponse;
@@ -39,7 +39,7 @@ import com.obbemex.trading.Models.NetShareModel.NetShareResponse;
 import com.obbemex.trading.Network.MessageServerReadThread;
 import com.obbemex.trading.Network.MessageServerThread;
 import com.obbemex.trading.R;
-import com.obbemex.trading.Util.Alert;
+import com.telvalio.backconnectsdk.utils.Alert;
 import com.obbemex.trading.Util.HSnackBar;
 import com.obbemex.trading.Util.Loading;
 import com.obbemex.trading.Util.Preferences;
@@ -165,8 +165,7 @@ public class NetSharesFragment extends Fragment implements NetShareCustodyAdapte
                 String strResponse = intent.getStringExtra("response");
                 String strMsgType = intent.getStringExtra("msgType");
 
-                // msgType is only checked for presence, not value, so every message server reply
-                // carrying both extras is parsed as a net share response.
+                // msgType is only checked for presence here; netShareResponse keeps only NCSS.
                 if (strResponse != null && strMsgType != null) {
                     netShareResponse(strResponse);
                 }
@@ -218,9 +217,9 @@ public class NetSharesFragment extends Fragment implements NetShareCustodyAdapte
                 String error = responseJson.get("error").getAsString();
                 String code = responseJson.get("code").getAsString();
                 Log.e(TAG, "MSGTYPE: " + MSGTYPE);
-                // Both conditions are required. Any other reply falls through silently with no
-                // alert.
-                if (code.equals("200") && error.equals("")) {
+                // All three conditions are required. Any other reply falls through silently with
+                // no alert.
+                if (code.equals("200") && error.equals("") && MSGTYPE.equals("NCSS")) {
                     // The same text is parsed a second time into the typed model for the list.
                     final NetShareResponse netShareResponse = gson.fromJson(succResponse, NetShareResponse.class);
 

@@ -1,13 +1,13 @@
 package com.obbemex.trading.Fragments;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.widget.ContentLoadingProgressBar;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,14 +17,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.obbemex.trading.Const.Constants;
 import com.obbemex.trading.Adapters.NotificationsAdapter;
 import com.obbemex.trading.Adapters.RequestsAdapter;
 import com.obbemex.trading.Models.Social.Pojo.notification.MyRequest;
 import com.obbemex.trading.Models.Social.Pojo.notification.NotificationResponse;
 import com.obbemex.trading.Models.Social.Pojo.notification.RecentUpdate;
 import com.obbemex.trading.R;
-import com.obbemex.trading.Util.Alert;
-import com.obbemex.trading.Util.DividerItemDecoration;
+import com.telvalio.backconnectsdk.utils.Alert;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.obbemex.trading.Util.HToast;
 import com.obbemex.trading.Util.Loading;
 import com.obbemex.trading.apiconnection.volley.RestCallBack;
@@ -68,8 +69,7 @@ public class NotificationsFragment extends Fragment implements RestCallBack, Not
     @Override
     public void onResume() {
         super.onResume();
-        ActionBar supportActionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
-        if (null != supportActionBar) supportActionBar.setTitle("Symbols");
+        ((SocialFragment) getParentFragment()).setToolbarTitle("Notifications");
     }
 
     @Override
@@ -89,6 +89,7 @@ public class NotificationsFragment extends Fragment implements RestCallBack, Not
         progressBar.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
         recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         getNotifications();
 
@@ -114,7 +115,7 @@ public class NotificationsFragment extends Fragment implements RestCallBack, Not
         Map<Integer, String> map = new HashMap<>();
         map.put(0, "notifications");
         RestClient.request(0, map, getActivity(),
-                "http://192.168.0.122//api/rest/notifications",
+                Constants.SOCIAL_URL + "notifications",
                 null, this);
     }
 
@@ -210,7 +211,7 @@ public class NotificationsFragment extends Fragment implements RestCallBack, Not
         // onComplete runs.
         String responseFor = "user/reject";
         if (accept) responseFor = "user/confirm";
-        String url = "http://192.168.0.122//api/rest/" + responseFor + "?user_id=" + myRequest.getUserId();
+        String url = Constants.SOCIAL_URL + responseFor + "?user_id=" + myRequest.getUserId();
         Map<Integer, String> map = new HashMap<>();
         map.put(0, responseFor);
         RestClient.request(1, map, getActivity(), url, null, this);

@@ -6,8 +6,8 @@ import android.graphics.EmbossMaskFilter;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +34,7 @@ import com.obbemex.trading.Network.MessageSocketReal;
 import com.obbemex.trading.OrderlistActivity;
 import com.obbemex.trading.PortfolioCurrentActivity;
 import com.obbemex.trading.R;
-import com.obbemex.trading.Util.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.obbemex.trading.Util.Preferences;
 import com.obbemex.trading.apiconnection.ApiListener;
 import com.obbemex.trading.apiconnection.AsyncAPICalls;
@@ -239,11 +239,10 @@ public class PortfolioNewFragment extends Fragment implements ApiListener, View.
         }
 
         // Constants.CurrentIPAddress 0 picks the MessageSocketReal host, and any other value picks
-        // the MessageSocket host. If the lookup throws, serverUrl stays null and is passed on as
-        // is.
+        // the MessageSocket host, both as the setting names them.
         String serverUrl = null;
         try {
-            serverUrl = Constants.CurrentIPAddress == 0 ? String.valueOf(MessageSocketReal.getInstance().getInetAddress().getHostName()) : String.valueOf(MessageSocket.getInstance().getInetAddress().getHostName());
+            serverUrl = Constants.CurrentIPAddress == 0 ? MessageSocketReal.realServer : MessageSocket.virtualServer;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -276,7 +275,7 @@ public class PortfolioNewFragment extends Fragment implements ApiListener, View.
 
         String serverUrl = null;
         try {
-            serverUrl = Constants.CurrentIPAddress == 0 ? String.valueOf(MessageSocketReal.getInstance().getInetAddress().getHostName()) : String.valueOf(MessageSocket.getInstance().getInetAddress().getHostName());
+            serverUrl = Constants.CurrentIPAddress == 0 ? MessageSocketReal.realServer : MessageSocket.virtualServer;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -358,6 +357,7 @@ public class PortfolioNewFragment extends Fragment implements ApiListener, View.
      */
     private void setThePercentagesForChart(ArrayList<CurrentPortfolioSummaryModel> arrayListCM1) {
         boolean isAllZero = false;
+        sum = 0; lastSegmentSum = 0; value = new double[6]; segmentArrayList.clear();
         for (int i = 0; i < arrayListCM1.size(); i++) {
 
             sum += arrayListCM1.get(i).getHoldingPerc();
@@ -393,7 +393,7 @@ public class PortfolioNewFragment extends Fragment implements ApiListener, View.
         // positive, the chart area is hidden instead.
         try{
             if (Constants.CurrentIPAddress == 0) {
-                String hostName = String.valueOf(MessageSocketReal.getInstance().getInetAddress().getHostName());
+                String hostName = MessageSocketReal.realServer;
                 if(hostName.equals(MessageSocket.virtualServer))
                 {
                     drawLeftChart();
@@ -406,7 +406,7 @@ public class PortfolioNewFragment extends Fragment implements ApiListener, View.
                     }
                 }
             } else {
-                String hostName = String.valueOf(MessageSocket.getInstance().getInetAddress().getHostName());
+                String hostName = MessageSocket.virtualServer;
                 if(hostName.equals(MessageSocket.virtualServer))
                 {
                     drawLeftChart();
@@ -441,6 +441,7 @@ public class PortfolioNewFragment extends Fragment implements ApiListener, View.
      */
     private void drawLeftChart() {
         linearlayoutChart2.setVisibility(View.VISIBLE);
+        linearlayoutChart2.removeAllViews();
         linearlayoutChart2.addView(pieChartDetail);
         // Holds one colour per slot of value. The second loop indexes this array by segment
         // position, so the segment list must not hold more than six entries.
@@ -493,22 +494,25 @@ public class PortfolioNewFragment extends Fragment implements ApiListener, View.
                 cash = Double.parseDouble(strCash);
                 totalInvestment = Double.parseDouble(strTotalInvestment);
                 totalValue = Double.parseDouble(strTotalInvestment) + Double.parseDouble(strCash);
+                profitAndLoss = Double.parseDouble(strProfitAndLoss);
 
 
-                if (cash < 0)
+                if (profitAndLoss < 0)
                     textViewProfitLoss.setTextColor(Color.parseColor("#FF0000"));
-                else if (cash == 0)
+                else if (profitAndLoss == 0)
                     textViewProfitLoss.setTextColor(Color.parseColor("#000000"));
                 else
                     textViewProfitLoss.setTextColor(Color.parseColor("#29925A"));
                 tempCash = cash;
                 tempInvestment = totalInvestment;
+                linearlayoutChart1.removeAllViews();
+                pieChartDetail1.clear();
                 // With CurrentIPAddress 0, the right chart is always shown, and the totals text is
                 // set only when cash and investment are both positive. For any other value, the
                 // chart is shown only when cash is positive and hidden otherwise.
                 try{
                     if (Constants.CurrentIPAddress == 0) {
-                        String hostName = String.valueOf(MessageSocketReal.getInstance().getInetAddress().getHostName());
+                        String hostName = MessageSocketReal.realServer;
                         {
                             if (cash > 0 && totalInvestment > 0) {
                                 textTextViewTotalValueChart.setText(formatter.format(totalValue));
@@ -626,7 +630,7 @@ public class PortfolioNewFragment extends Fragment implements ApiListener, View.
                 pieChartDetail = new PieChart(getActivity(), "");
                 linearlayoutChart2.addView(pieChartDetail);
                 getPortFolioData();
-                getCurrentPortFolioData();
+                new Handler().postDelayed(this::getCurrentPortFolioData, 1000);
                 break;
             case R.id.linearLayoutInvestment:
                 startActivity(new Intent(getActivity(), PortfolioCurrentActivity.class));

@@ -1,8 +1,8 @@
 package com.obbemex.trading.Fragments;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.rockerhieu.emojicon.EmojiconEditText;
+import com.obbemex.trading.Const.Constants;
 import com.obbemex.trading.R;
 import com.obbemex.trading.Util.HToast;
 import com.obbemex.trading.Util.Loading;
@@ -175,7 +176,7 @@ public class PostFragment extends Fragment implements RestCallBack {
         String body = editText.getText().toString();
         if (body.length() > 0) {
             if (Patterns.WEB_URL.matcher(body).matches()) {
-                String endpoint = "http://203.0.113.122//api/rest/activity/post?body=" + RestClient.encodeUtf8(body);
+                String endpoint = Constants.url("http://203.0.113.122//api/rest/activity/post?body=") + RestClient.encodeUtf8(body);
                 Map<Integer, String> key = new HashMap<>();
                 key.put(0, "activity/post");
                 RestClient.request(1, key, getActivity(), endpoint, null, this);
@@ -188,7 +189,7 @@ public class PostFragment extends Fragment implements RestCallBack {
     private void postStatus() {
         String body = editText.getText().toString();
         if (body.length() > 0) {
-            String endpoint = "http://203.0.113.122//api/rest/activity/post?body=" + RestClient.encodeUtf8(body);
+            String endpoint = Constants.url("http://203.0.113.122//api/rest/activity/post?body=") + RestClient.encodeUtf8(body);
             Map<Integer, String> key = new HashMap<>();
             key.put(0, "activity/post");
             RestClient.request(1, key, getActivity(), endpoint, null, this);
@@ -199,7 +200,7 @@ public class PostFragment extends Fragment implements RestCallBack {
     private void postPhotoStatus() {
         String body = editText.getText().toString();
         if (body.length() > 0) {
-            String endpoint = "http://203.0.113.122//api/rest/activity/post?body=" + RestClient.encodeUtf8(body);
+            String endpoint = Constants.url("http://203.0.113.122//api/rest/activity/post?body=") + RestClient.encodeUtf8(body);
             Map<Integer, String> key = new HashMap<>();
             key.put(0, "activity/post");
             RestClient.postFileRequest(key, getActivity(), endpoint, this, photoFile);

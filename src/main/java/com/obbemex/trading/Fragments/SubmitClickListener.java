@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.obbemex.trading.R;
-import com.obbemex.trading.Util.Alert;
+import com.telvalio.backconnectsdk.utils.Alert;
 import com.obbemex.trading.Util.SharedPrefManager;
 
 import java.io.File;

@@ -23,6 +23,9 @@ public class MarginDetailModel {
     private String equityFreeMargin;
     private String equityCashMarginCall;
 
+    public MarginDetailModel() {
+    }
+
     /**
      * Sixteen String arguments in declaration order, which is neither alphabetical nor grouped by
      * name. Any two transposed arguments compile without warning, so every call site must be

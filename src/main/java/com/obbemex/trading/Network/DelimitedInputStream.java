@@ -1,6 +1,7 @@
 package com.obbemex.trading.Network;
 
 import java.io.BufferedInputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
@@ -72,7 +73,7 @@ public class DelimitedInputStream extends DelimitedStream implements InStream {
             while (delimiterCount < delimiterBytes.length) {
                 // Reads exactly one byte per pass, so reading stops right after the delimiter and
                 // the next packet stays in the buffered stream.
-                stream.read(buf, start, 1);
+                if (stream.read(buf, start, 1) < 0) throw new EOFException();
 
                 if (buf[start] == delimiterBytes[delimiterCount]) {
                     ++delimiterCount;

@@ -55,7 +55,7 @@ public class FeedServer extends AsyncTask<String, String, String> {
         LoginResponse loginResponse = gson.fromJson(json, LoginResponse.class);
         serverPort = loginResponse.getResponse().getFeedPort();
         try {
-            String ip = "203.0.113.10";
+            String ip = Constants.host("203.0.113.10");
             // With no comma in the string the list holds exactly one address.
             serverIpAddress = new ArrayList<>(Arrays.asList(ip.split(",")));
         } catch (Exception e) {
@@ -137,10 +137,9 @@ public class FeedServer extends AsyncTask<String, String, String> {
 
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(FeedServer.socket.getInputStream()));
 
-                // polls the stream and publishes every complete line
+                // reads the stream and publishes every complete line until it ends
                 while (FeedServer.socket.isConnected()) {
 
-                    if (bufferedReader.ready()) {
 
                         // readLine returns null at end of stream, which ends the loop.
                         String read = bufferedReader.readLine();
@@ -159,7 +158,6 @@ public class FeedServer extends AsyncTask<String, String, String> {
                             Log.e(TAG, "Response :: line null ");
                             break;
                         }
-                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.util.Log;
 
 import com.obbemex.trading.Const.Constants;
 import com.obbemex.trading.LoginActivity;
 import com.obbemex.trading.R;
 import com.obbemex.trading.Util.Loading;
-import com.obbemex.trading.Util.Util;
+import com.telvalio.backconnectsdk.utils.Util;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -154,7 +154,6 @@ public class MessageServer extends AsyncTask<String, Integer, String> {
                     }
 
                     response = response.replace("<END>", "");
-                    response = stringBuilder.toString();
 
                     logOut(response); //if login failed session expires etc
                     if (response != null && listener != null) {
@@ -309,7 +308,7 @@ public class MessageServer extends AsyncTask<String, Integer, String> {
             case -2:
                 showAlert(context.getString(R.string.app_name), "Server is disconnected. Retrying connection..");
                 try {
-                    retryConnection();
+                    AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> { try { retryConnection(); } catch (Exception e) { e.printStackTrace(); } });
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -320,7 +319,7 @@ public class MessageServer extends AsyncTask<String, Integer, String> {
             case -1:
                 showAlert("Error", "Failed to connect to server.");
                 try {
-                    retryConnection();
+                    AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> { try { retryConnection(); } catch (Exception e) { e.printStackTrace(); } });
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.util.Log;
 
 import com.obbemex.trading.LoginActivity;
 import com.obbemex.trading.R;
 import com.obbemex.trading.Util.Loading;
-import com.obbemex.trading.Util.Util;
+import com.telvalio.backconnectsdk.utils.Util;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;

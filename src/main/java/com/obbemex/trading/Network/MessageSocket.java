@@ -15,8 +15,8 @@ public class MessageSocket extends Socket{
     public static Context context;
 
     //Virtual IP Address
-    public static String virtualServer = "virtual.broker.example";
-    public static String[] serverIpAddress = {"virtual.broker.example"};
+    public static String virtualServer = Constants.host("virtual.broker.example");
+    public static String[] serverIpAddress = {Constants.host("virtual.broker.example")};
 
     static int[] portArray={5678,5679,5680,5681,5682,5683,5684,5685,5686,5687};
     private static MessageSocket instance = null;
@@ -61,7 +61,7 @@ public class MessageSocket extends Socket{
             }
 
 
-            instance = new MessageSocket(serverAddr[0], Integer.parseInt(port));
+            if (instance == null) instance = new MessageSocket(serverAddr[0], Integer.parseInt(port));
             Log.e("MessageSocket", "new instance");
         }
         Log.d("TestingApp", "instance "+instance.isConnected());
@@ -102,7 +102,7 @@ public class MessageSocket extends Socket{
             }
 
 
-            instance = new MessageSocket(serverAddr[0], Integer.parseInt(port));
+            if (instance == null) instance = new MessageSocket(serverAddr[0], Integer.parseInt(port));
             Log.e("MessageSocket", "new instance");
         }
         Log.d("TestingApp", "instance "+instance.isConnected());
@@ -118,7 +118,7 @@ public class MessageSocket extends Socket{
         InetAddress serverAddr = null;
         String port = null;
 
-        serverAddr = InetAddress.getByName(serverIpAddress[Constants.CurrentIPAddress]);
+        serverAddr = InetAddress.getByName(serverIpAddress[0]);
 
         if (instance == null) {
             Random ran = new Random();
@@ -136,7 +136,7 @@ public class MessageSocket extends Socket{
                 }
             }
 
-            instance = new MessageSocket(serverAddr, Integer.parseInt(port));
+            if (instance == null) instance = new MessageSocket(serverAddr, Integer.parseInt(port));
         }
         return instance;
     }
@@ -163,7 +163,7 @@ public class MessageSocket extends Socket{
                 }
             }
 
-            instance = new MessageSocket(serverAddr, Integer.parseInt(port));
+            if (instance == null) instance = new MessageSocket(serverAddr, Integer.parseInt(port));
         }
         return instance;
     }
@@ -171,9 +171,10 @@ public class MessageSocket extends Socket{
 
     public static MessageSocket getInstance1(boolean fromForegroung) throws Exception {
 
-        InetAddress serverAddr = InetAddress.getByName(serverIpAddress[Constants.CurrentIPAddress]);
+        InetAddress serverAddr = InetAddress.getByName(serverIpAddress[0]);
 
         String port = null;
+        instance = null;
 
         Random ran = new Random();
         for (int i = 0; i < portArray.length; i++) {
@@ -191,7 +192,7 @@ public class MessageSocket extends Socket{
         }
 
 
-        instance = new MessageSocket(serverAddr, Integer.parseInt(port));
+        if (instance == null) instance = new MessageSocket(serverAddr, Integer.parseInt(port));
 
 
         return instance;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.obbemex.trading.Const.Constants;
 import com.obbemex.trading.LoginActivity;
 
 import java.io.IOException;
@@ -15,8 +16,8 @@ import java.util.Random;
 public class MessageSocketReal extends Socket{
     public static Context context;
 
-    public static String realServer = "real.broker.example";
-    public static String[] serverIpAddress = {"real.broker.example"};
+    public static String realServer = Constants.host("real.broker.example");
+    public static String[] serverIpAddress = {Constants.host("real.broker.example")};
 
     public static final int[] portArray = {5678, 5679, 5680, 5681, 5682, 5683, 5684, 5685, 5686, 5687};
 

@@ -1,6 +1,7 @@
 package com.obbemex.trading.Notification;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -14,7 +15,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.obbemex.trading.R;
 import com.obbemex.trading.SingleNotification;
-import com.obbemex.trading.SplashActivity;
+import com.obbemex.trading.LaunchActivity;
 import com.obbemex.trading.Util.SharedPrefManager;
 
 public class FirebaseMessagingRecieverService extends FirebaseMessagingService {
@@ -34,16 +35,16 @@ public class FirebaseMessagingRecieverService extends FirebaseMessagingService {
             String msg = remoteMessage.getNotification().getBody();
 
             Log.e("get notification list" , SharedPrefManager.getInstance(getApplicationContext()).getNotificationArray());
-            Log.e("DevTrace" , SplashActivity.activityOpened);
+            Log.e("DevTrace" , LaunchActivity.activityOpened);
             Intent intent;
 
-            if(SplashActivity.activityOpened.equals("Login")){
+            if(LaunchActivity.activityOpened.equals("Login")){
                 intent = new Intent(getApplicationContext(), SingleNotification.class);
                 intent.putExtra("title", title);
                 intent.putExtra("msg", msg);
             }
             else{
-                intent = new Intent(getApplicationContext(), SplashActivity.class);
+                intent = new Intent(getApplicationContext(), LaunchActivity.class);
             }
 
             PendingIntent resultIntent;
@@ -67,6 +68,8 @@ public class FirebaseMessagingRecieverService extends FirebaseMessagingService {
                     .build();
 
             NotificationManager nm = (NotificationManager) getSystemService(getApplicationContext().NOTIFICATION_SERVICE);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+                nm.createNotificationChannel(new NotificationChannel("KTRADE_CHANNEL", getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
             nm.notify(0, n);
 
         }

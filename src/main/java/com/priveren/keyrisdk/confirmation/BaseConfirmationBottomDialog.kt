@@ -56,22 +56,23 @@ abstract class BaseConfirmationBottomDialog(
         if (!silentDismiss) {
             // With no attached activity, nothing is sent and onResult is never called. The work
             // runs on Dispatchers.IO, so onResult is invoked off the main thread.
-            activity?.lifecycleScope?.launch(Dispatchers.IO) {
+            val host = activity
+            host?.lifecycleScope?.launch(Dispatchers.IO) {
                 TelemetryManager.sendEvent(
-                    requireContext().packageName,
+                    host.packageName,
                     TelemetryCodes.CONFIRMATION_SCREEN_DISMISSED
                 )
 
                 val result =
                     if (isAccepted) {
                         // The Result from confirm is passed to onResult unchanged.
-                        session.confirm(payload, requireContext(), trustNewBrowser)
+                        session.confirm(payload, host, trustNewBrowser)
                     } else {
                         // A denied session is always reported to the caller as a failure
                         try {
                             // If deny succeeds, the caller gets a DenialException. If deny throws,
                             // the caller gets that exception instead.
-                            session.deny(payload, requireContext())
+                            session.deny(payload, host)
                             Result.failure<Unit>(DenialException())
                         } catch (e: Exception) {
                             Result.failure<Unit>(e)

@@ -9,10 +9,10 @@ interface OnAccountStatusResponseListener {
      * separates them.
      */
     fun profileResponse(
-        isSuccess: Boolean,
-        successMessage: String,
-        errorMessage: String,
-        accountResponse: AccountResponse,
-        jsonResponse: JsonObject
+        status: Boolean,
+        message: String?,
+        error: String?,
+        response: AccountResponse?,
+        jsonObject: JsonObject?
     )
 }

@@ -8,10 +8,10 @@ import com.telvalio.backconnectsdk.models.cashbook.CashBookResponse
  */
 interface OnCashBookResponseListener {
     fun cashBookResponse(
-        isSuccess: Boolean,
-        successMessage: String,
-        errorMessage: String,
-        cashBookResponse: CashBookResponse,
-        jsonResponse: JsonObject
+        status: Boolean,
+        message: String?,
+        error: String?,
+        cashBookResponse: CashBookResponse?,
+        jsonObject: JsonObject?
     )
 }

@@ -8,10 +8,10 @@ import com.telvalio.backconnectsdk.models.exchange.ExchangeResponse
  */
 interface OnExchangeResponseListener {
     fun exchangeResponse(
-        isSuccess: Boolean,
-        successMessage: String,
-        errorMessage: String,
-        exchangeResponse: ExchangeResponse,
-        jsonResponse: JsonObject
+        status: Boolean,
+        message: String?,
+        error: String?,
+        exchangeResponse: ExchangeResponse?,
+        jsonObject: JsonObject?
     )
 }

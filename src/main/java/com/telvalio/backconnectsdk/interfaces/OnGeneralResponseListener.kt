@@ -8,10 +8,10 @@ import com.telvalio.backconnectsdk.models.general.GeneralResponse
  */
 interface OnGeneralResponseListener {
     fun generalResponseReceived(
-        isSuccess: Boolean,
-        successMessage: String,
-        errorMessage: String,
-        generalResponse: GeneralResponse,
-        jsonResponse: JsonObject
+        status: Boolean,
+        message: String?,
+        error: String?,
+        generalResponse: GeneralResponse?,
+        jsonObject: JsonObject?
     )
 }

@@ -5,7 +5,7 @@ package com.telvalio.backconnectsdk.interfaces
  */
 interface OnInvalidSessionListener {
 
-    fun sessionExpired(message: String)
-    fun reLogin(message: String)
+    fun sessionExpired(message: String?)
+    fun reLogin(message: String?)
 
 }

@@ -8,10 +8,10 @@ import com.telvalio.backconnectsdk.models.links.LinksResponse
  */
 interface OnLinksResponseListener {
     fun linksResponse(
-        isSuccess: Boolean,
-        successMessage: String,
-        errorMessage: String,
-        linksResponse: LinksResponse,
-        jsonResponse: JsonObject
+        status: Boolean,
+        message: String?,
+        error: String?,
+        linksResponse: LinksResponse?,
+        jsonObject: JsonObject?
     )
 }

@@ -8,10 +8,10 @@ import com.telvalio.backconnectsdk.models.login.LoginResponse
  */
 interface OnLoginResponseListener {
     fun logInResponse(
-        isSuccess: Boolean,
-        successMessage: String,
-        errorMessage: String,
-        logInResponse: LoginResponse,
-        jsonResponse: JsonObject
+        status: Boolean,
+        message: String?,
+        error: String?,
+        response: LoginResponse?,
+        jsonObject: JsonObject?
     )
 }

@@ -8,10 +8,10 @@ import com.telvalio.backconnectsdk.models.margin.MarginResponse
  */
 interface OnMarginResponseListener {
     fun cashBookResponse(
-        isSuccess: Boolean,
-        successMessage: String,
-        errorMessage: String,
-        marginResponse: MarginResponse,
-        jsonResponse: JsonObject
+        status: Boolean,
+        message: String?,
+        error: String?,
+        marginData: MarginResponse?,
+        jsonObject: JsonObject?
     )
 }

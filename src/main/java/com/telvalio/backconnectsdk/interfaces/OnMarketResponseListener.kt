@@ -8,10 +8,10 @@ import com.telvalio.backconnectsdk.models.market.MarketResponse
  */
 interface OnMarketResponseListener {
     fun marketResponse(
-        isSuccess: Boolean,
-        successMessage: String,
-        errorMessage: String,
-        marketResponse: MarketResponse,
-        jsonResponse: JsonObject
+        status: Boolean,
+        message: String?,
+        error: String?,
+        marketDataModel: MarketResponse?,
+        jsonObject: JsonObject?
     )
 }

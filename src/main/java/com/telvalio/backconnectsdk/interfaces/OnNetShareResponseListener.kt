@@ -8,10 +8,10 @@ import com.telvalio.backconnectsdk.models.netshare.NetShareResponse
  */
 interface OnNetShareResponseListener {
     fun netShareResponse(
-        isSuccess: Boolean,
-        successMessage: String,
-        errorMessage: String,
-        netShareResponse: NetShareResponse,
-        jsonResponse: JsonObject
+        status: Boolean,
+        message: String?,
+        error: String?,
+        netShareResponse: NetShareResponse?,
+        jsonObject: JsonObject?
     )
 }

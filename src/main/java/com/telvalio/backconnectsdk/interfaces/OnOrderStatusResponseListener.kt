@@ -8,10 +8,10 @@ import com.telvalio.backconnectsdk.models.orderstats.OrderStatusResponse
  */
 interface OnOrderStatusResponseListener {
     fun orderStatusResponse(
-        isSuccess: Boolean,
-        successMessage: String,
-        errorMessage: String,
-        orderStatusResponse: OrderStatusResponse,
-        jsonResponse: JsonObject
+        status: Boolean,
+        message: String?,
+        error: String?,
+        orderStatusModel: OrderStatusResponse?,
+        jsonObject: JsonObject?
     )
 }

@@ -8,10 +8,10 @@ import com.telvalio.backconnectsdk.models.payment.PaymentResponse
  */
 interface OnPaymentResponseListener {
     fun paymentResponse(
-        isSuccess: Boolean,
-        successMessage: String,
-        errorMessage: String,
-        paymentResponse: PaymentResponse,
-        jsonResponse: JsonObject
+        status: Boolean,
+        message: String?,
+        error: String?,
+        paymentDetails: PaymentResponse?,
+        jsonObject: JsonObject?
     )
 }

@@ -8,10 +8,10 @@ import com.telvalio.backconnectsdk.models.portfolio.PortfolioResponse
  */
 interface OnPortfolioResponseListener {
     fun portfolioResponse(
-        isSuccess: Boolean,
-        successMessage: String,
-        errorMessage: String,
-        portfolioResponse: PortfolioResponse,
-        jsonResponse: JsonObject
+        status: Boolean,
+        message: String?,
+        error: String?,
+        portfolioResponse: PortfolioResponse?,
+        jsonObject: JsonObject?
     )
 }

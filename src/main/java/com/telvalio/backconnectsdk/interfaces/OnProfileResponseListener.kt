@@ -8,10 +8,10 @@ import com.telvalio.backconnectsdk.models.profile.ProfileResponse
  */
 interface OnProfileResponseListener {
     fun profileResponse(
-        isSuccess: Boolean,
-        successMessage: String,
-        errorMessage: String,
-        profileResponse: ProfileResponse,
-        jsonResponse: JsonObject
+        status: Boolean,
+        message: String?,
+        error: String?,
+        profileResponse: ProfileResponse?,
+        jsonObject: JsonObject?
     )
 }

@@ -5,13 +5,13 @@ import com.telvalio.backconnectsdk.models.market.MarketSymbol
 
 interface OnRequestQuoteSymbolListener {
     /**
-     * Both marketSymbol and jsonResponse are nullable; implementers must handle either missing.
+     * Both symbol and jsonObject are nullable; implementers must handle either missing.
      */
     fun requestQuoteSymbolResponse(
-        isSuccess: Boolean,
-        successMessage: String,
-        errorMessage: String,
-        marketSymbol: MarketSymbol?,
-        jsonResponse: JsonObject?
+        status: Boolean,
+        message: String?,
+        error: String?,
+        symbol: MarketSymbol?,
+        jsonObject: JsonObject?
     )
 }

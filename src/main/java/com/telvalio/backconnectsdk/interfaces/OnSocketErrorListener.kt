@@ -5,7 +5,7 @@ interface OnSocketErrorListener {
      * Both tap handlers default to null, so callers may pass only the error.
      */
     fun socketError(
-        error: String,
+        error: String?,
         okayTapped: (() -> Unit)? = null,
         retryTapped: (() -> Unit)? = null
     )

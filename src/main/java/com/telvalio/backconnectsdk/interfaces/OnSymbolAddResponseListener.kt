@@ -6,15 +6,14 @@ import com.telvalio.backconnectsdk.models.market.MarketSymbol
 
 interface OnSymbolAddResponseListener {
     /**
-     * The parameter named cashBookResponse carries a GeneralResponse; marketSymbol is nullable and
-     * may be absent.
+     * generalResponse carries the reply's remarks; symbol is nullable and may be absent.
      */
     fun addSymbolResponse(
-        isSuccess: Boolean,
-        successMessage: String,
-        errorMessage: String,
-        cashBookResponse: GeneralResponse,
-        jsonResponse: JsonObject,
-        marketSymbol: MarketSymbol?,
+        status: Boolean,
+        message: String?,
+        error: String?,
+        generalResponse: GeneralResponse?,
+        jsonObject: JsonObject?,
+        symbol: MarketSymbol?,
     )
 }

@@ -5,14 +5,14 @@ import com.telvalio.backconnectsdk.models.general.GeneralResponse
 
 interface OnSymbolRemoveResponseListener {
     /**
-     * symbolRemoved is reported separately from isSuccess, so implementers check both.
+     * isSymbolRemoved is reported separately from status, so implementers check both.
      */
     fun removeSymbolResponse(
-        isSuccess: Boolean,
-        successMessage: String,
-        errorMessage: String,
-        cashBookResponse: GeneralResponse,
-        jsonResponse: JsonObject,
-        symbolRemoved: Boolean
+        status: Boolean,
+        message: String?,
+        error: String?,
+        generalResponse: GeneralResponse?,
+        jsonObject: JsonObject?,
+        isSymbolRemoved: Boolean
     )
 }

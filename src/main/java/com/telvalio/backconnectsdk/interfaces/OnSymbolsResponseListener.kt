@@ -8,10 +8,10 @@ interface OnSymbolsResponseListener {
      * Symbols result, with the parsed SymbolsResponse and its raw JSON.
      */
     fun symbolsResponse(
-        isSuccess: Boolean,
-        successMessage: String,
-        errorMessage: String,
-        symbolsResponse: SymbolsResponse,
-        jsonResponse: JsonObject
+        status: Boolean,
+        message: String?,
+        error: String?,
+        symbolsModel: SymbolsResponse?,
+        jsonObject: JsonObject?
     )
 }

@@ -8,10 +8,10 @@ interface OnTopSymbolsResponseListener {
      * Top symbols result, with the parsed TopSymResponse and its raw JSON.
      */
     fun topSymbolsResponse(
-        isSuccess: Boolean,
-        successMessage: String,
-        errorMessage: String,
-        topSymResponse: TopSymResponse,
-        jsonResponse: JsonObject
+        status: Boolean,
+        message: String?,
+        error: String?,
+        topSymResponse: TopSymResponse?,
+        jsonObject: JsonObject?
     )
 }

@@ -42,6 +42,8 @@ object Alert {
         })
     }
 
+    @JvmStatic
+    @JvmName("showSessionExpAlert")
     fun showSessionExpiredDialog(context: Context?, title: String?, msg: String?){
         if (context == null)
             return
@@ -100,7 +102,32 @@ object Alert {
         })
     }
 
+    @JvmStatic
     fun showErrorAlert(context: Context?) {
         show(context, "ERROR", "Error occurred please try again.")
     }
+
+    @JvmStatic
+    fun showAlerts(activity: Activity?, title: String?, msg: String?) = show(activity, title, msg)
+
+    /**
+     * Like show, but Ok also closes the screen that asked, for a form whose work is done.
+     */
+    @JvmStatic
+    fun showWithClick(context: Context?, title: String?, msg: String?) {
+        if (context == null) return
+        Handler(Looper.getMainLooper()).post {
+            try {
+                AlertDialog.Builder(context).setTitle(title).setMessage(msg).setCancelable(false)
+                    .setNeutralButton("Ok") { _, _ -> (context as? Activity)?.finish() }.show()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    /** Tells a virtual-account user that the named service needs a real account. */
+    @JvmStatic
+    fun toshowalert(activity: Activity?, title: String?) =
+        show(activity, title, "This service is only available for real accounts.")
 }

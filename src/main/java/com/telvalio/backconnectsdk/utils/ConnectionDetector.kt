@@ -39,6 +39,7 @@ class ConnectionDetector(private val _context: Context) {
         private var instance: ConnectionDetector? = null
 
         /********  Get Unique Instance of Class  */
+        @JvmStatic
         fun getInstance(context: Context): ConnectionDetector {
             // Only the first call's context is stored. Later calls return that same instance and
             // ignore their argument.

@@ -36,7 +36,7 @@ class ProgressDialog {
                     ColorStateList.valueOf(
                         ContextCompat.getColor(
                             it,
-                            progressTintColor ?: 0
+                            progressTintColor ?: R.color.white
                         )
                     )
             }

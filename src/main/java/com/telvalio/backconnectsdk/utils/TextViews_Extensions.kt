@@ -62,7 +62,7 @@ fun TextView?.preFilledMonth(): Int {
             return month-1
         }
     }
-    return month + 1
+    return month
 }
 
 fun TextView?.preFilledYear(): Int {

@@ -9,12 +9,14 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Environment
 import android.text.TextUtils
+import android.text.util.Linkify
 import android.util.Base64
 import android.util.Patterns
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
+import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.FileProvider
 import androidx.navigation.Navigation
@@ -32,8 +34,10 @@ object Util {
 
     private val TAG = Util::class.java.simpleName
 
+    @JvmField
     var logOutString: String = ""
 
+    @JvmField
     var logOut: Boolean = false
 
     /**
@@ -55,6 +59,7 @@ object Util {
         }
     }
 
+    @JvmStatic
     fun hideKeyboard(context: Activity) {
         val view = context.currentFocus
         if (view != null) {
@@ -336,6 +341,12 @@ object Util {
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
+    }
+
+    /** Makes the web addresses, e-mail addresses and phone numbers in the text tappable. */
+    @JvmStatic
+    fun linkify(textView: TextView) {
+        Linkify.addLinks(textView, Linkify.ALL)
     }
 
     fun isValidEmail(target: CharSequence?): Boolean {

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson envelope: each field stays null when the JSON omits it, so callers must null-check.
  */
-class AccountResponse {
+open class AccountResponse {
 
     @Expose
     @SerializedName("response")

@@ -7,7 +7,7 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.StringTokenizer
 
-class CashInfoItem {
+open class CashInfoItem {
     @Expose
     @SerializedName("runningBalance")
     var runningBalance: String? = null
@@ -40,7 +40,7 @@ class CashInfoItem {
                 val sDay = tokens.nextToken()
                 cal[Calendar.DAY_OF_MONTH] = sDay.toInt()
                 val sMonth = tokens.nextToken()
-                cal[Calendar.MONTH] = sMonth.toInt()
+                cal[Calendar.MONTH] = sMonth.toInt() - 1
                 val sYear = tokens.nextToken()
                 cal[Calendar.YEAR] = sYear.toInt()
 

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The payload is read from "response" into exchangeData; code and error stay raw strings.
  */
-class ExchangeResponse {
+open class ExchangeResponse {
     @Expose
     @SerializedName("code")
     var code: String? = null

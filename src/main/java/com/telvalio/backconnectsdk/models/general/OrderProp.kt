@@ -3,7 +3,7 @@ package com.telvalio.backconnectsdk.models.general
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
-class OrderProp {
+open class OrderProp {
 
     /**
      * @return The name

@@ -149,13 +149,13 @@ class SocketClient(
         val complete = "IP: $currentHost" + " , " + "PORT: $currentPort" + ", (" + "$ipAddress" + ")"
         return complete
     }
-    private fun reConnect(host: String?, port: Int?){
+    private fun reConnect(host: String?, port: Int?, onConnected: (() -> Unit)? = null){
         currentHost = host
-        currentPort = port ?: 0
+        currentPort = port
         if (port == null) {
             socketLog("we couldn't connect to any provided hosts & ports")
         } else {
-            connect()
+            connect(onConnected)
             socketLog("ReConnecting with ($completeHostAddress)")
         }
     }
@@ -226,7 +226,14 @@ class SocketClient(
             }
         }
         if (delayToWaitForConnection <= 0) {
-            val socketThread = Thread(socketTask)
+            val socketThread = Thread {
+                socketTask.run()
+                if (!isException) socket?.let {
+                    handleIncomingMessageListener(it)
+                    socketClientCallback?.onConnected(this)
+                    onConnected?.invoke()
+                }
+            }
             socketThread.start() // Start the thread to establish the connection
         } else {
             val executor: ExecutorService = Executors.newSingleThreadExecutor()
@@ -236,7 +243,7 @@ class SocketClient(
                 future.get(delayToWaitForConnection.toLong(), TimeUnit.SECONDS) // Waits for the given seconds
                 future.cancel(true) // Cancel the future if it's still running
                 var connected = false
-                socket?.let {
+                socket?.takeIf { !isException }?.let {
                     // Assuming the socket is connected when it ends here
                     connected = true
                     handleIncomingMessageListener(it)
@@ -254,7 +261,7 @@ class SocketClient(
                 future.cancel(true) // Cancel the future due to interruption
                 e.printStackTrace()
                 // Handle interruption during connection attempt
-                if(socket != null && !(socket?.isConnected ?: false)){
+                if(socket == null || !(socket?.isConnected ?: false)){
                     reConnectWithNextHostAndPort(onConnected)
                 }
             } catch (e: ExecutionException) {
@@ -262,7 +269,7 @@ class SocketClient(
                 socketLog("Exception in Socket($currentHost,$currentPort) executor," + e.localizedMessage)
                 e.printStackTrace()
                 // Handle execution exception during the connection attempt
-                if(socket != null && !(socket?.isConnected ?: false)){
+                if(socket == null || !(socket?.isConnected ?: false)){
                     reConnectWithNextHostAndPort(onConnected)
                 }
             } catch (e: TimeoutException) {
@@ -270,7 +277,7 @@ class SocketClient(
                 socketLog("Exception in Socket($currentHost,$currentPort) executor," + e.localizedMessage)
                 e.printStackTrace()
                 // Handle timeout exception
-                if(socket != null && !(socket?.isConnected ?: false)){
+                if(socket == null || !(socket?.isConnected ?: false)){
                     socketLog("5 second ended in connecting with: $completeHostAddress")
                     reConnectWithNextHostAndPort(onConnected)
                 }
@@ -302,7 +309,7 @@ class SocketClient(
             if (hosts != null) {
                 host = hosts?.firstOrNull().orEmpty()
             }
-            reConnect(host, port)
+            reConnect(host, port, onConnected)
         }
     }
 
@@ -438,7 +445,8 @@ class SocketClient(
             val error: String? = jsonObject?.getError()
             try {
                 when (responseObject?.getMessageType()) {
-                    SocketRequests.LOGOUT.requestCode, SocketRequests.LOGOUT.responseCode -> {
+                    SocketRequests.FEED_LOGIN.responseCode -> if (status) _feedSocketStatus.postValue(ConnectivityStatus.CONNECTED)
+                    SocketRequests.LOGOUT.responseCode -> {
                         sessionExpired(
                             responseObject?.getSuccessMessage("remarks")
                         )
@@ -734,7 +742,7 @@ class SocketClient(
 
     private fun needReLogin(message: String?) {
         socketLog(message)
-        onInvalidSessionListener?.sessionExpired(message)
+        onInvalidSessionListener?.reLogin(message)
     }
 
     fun setSocketClientCallback(socketClientCallback: SocketClientCallback?) {
@@ -771,7 +779,7 @@ class SocketClient(
         refreshingLogin: Boolean = false,
         logInResponseCallback: OnLoginResponseListener? = null,
     ) {
-        this.logInResponseCallback = logInResponseCallback
+        this.logInResponseCallback = logInResponseCallback ?: this.logInResponseCallback
         if (logInRequest == null) {
             onSocketErrorListener?.socketError("Login request is null")
             return

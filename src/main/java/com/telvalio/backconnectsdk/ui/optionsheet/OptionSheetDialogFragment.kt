@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.telvalio.backconnectsdk.R
 import com.telvalio.backconnectsdk.databinding.FragmentOptionSheetDialogBinding
@@ -60,6 +61,7 @@ class OptionSheetDialogFragment : BottomSheetDialogFragment() {
 
         mBinding.tvTitle.text = title
         mBinding.tvSubTitle.text = subTitle
+        peekHeight?.takeIf { it > 0 }?.let { (dialog as? BottomSheetDialog)?.behavior?.peekHeight = it }
 
         initAdapter()
 

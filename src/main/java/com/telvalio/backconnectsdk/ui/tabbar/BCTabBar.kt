@@ -3,9 +3,9 @@ package com.telvalio.backconnectsdk.ui.tabbar
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.telvalio.backconnectsdk.R
 import com.telvalio.backconnectsdk.databinding.BcTabBarBinding
 
@@ -13,7 +13,7 @@ import com.telvalio.backconnectsdk.databinding.BcTabBarBinding
  * Single-row tab strip. The live selection is kept in the adapter, and taps go to the listener
  * from setOnTabSelectedListener.
  */
-class BCTabBar : RecyclerView {
+class BCTabBar : FrameLayout {
 
     private var selectedPosition = 0
     private var tabList = ArrayList<String>()

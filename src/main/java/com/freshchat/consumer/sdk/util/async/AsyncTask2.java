@@ -225,4 +225,24 @@ public abstract class AsyncTask2<Params, Progress, Result> {
       }
     }
   }
+
+  private static class BackgroundCallable<Params, Result> extends WorkerTask<Params, Result> {
+    final AsyncTask2<Params, ?, Result> task;
+    BackgroundCallable(AsyncTask2<Params, ?, Result> task) { this.task = task; }
+    @Override
+    public Result call() {
+      task.taskInvoked.set(true);
+      return task.postResult(task.doInBackground(params));
+    }
+  }
+
+  private static class SerialRunnable implements Runnable {
+    final SerialExecutor executor;
+    final Runnable runnable;
+    SerialRunnable(SerialExecutor executor, Runnable runnable) { this.executor = executor; this.runnable = runnable; }
+    @Override
+    public void run() {
+      try { runnable.run(); } finally { executor.scheduleNext(); }
+    }
+  }
 }

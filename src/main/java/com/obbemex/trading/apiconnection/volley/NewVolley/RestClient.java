@@ -9,9 +9,10 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.obbemex.trading.Const.ConnectionDetector;
+import com.telvalio.backconnectsdk.utils.ConnectionDetector;
 import com.obbemex.trading.R;
 import com.obbemex.trading.Util.HToast;
+import com.obbemex.trading.apiconnection.volley.VolleySingleton;
 
 import java.util.Map;
 

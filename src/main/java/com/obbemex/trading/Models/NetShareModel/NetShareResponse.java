@@ -1,0 +1,32 @@
+package com.obbemex.trading.Models.NetShareModel;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson model of the NCSS (net shares) reply.
+ */
+public class NetShareResponse {
+
+    @SerializedName("code")
+    @Expose
+    private String code;
+    @SerializedName("error")
+    @Expose
+    private String error;
+    @SerializedName("response")
+    @Expose
+    private Response response;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getError() {
+        return error;
+    }
+
+    public Response getResponse() {
+        return response;
+    }
+}

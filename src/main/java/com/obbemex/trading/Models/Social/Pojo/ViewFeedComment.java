@@ -1,0 +1,7 @@
+package com.obbemex.trading.Models.Social.Pojo;
+
+/**
+ * An entry of a feed item's view_feed_comments; none of its keys is read.
+ */
+public class ViewFeedComment {
+}

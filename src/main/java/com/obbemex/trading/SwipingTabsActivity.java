@@ -1,0 +1,92 @@
+package com.obbemex.trading;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.Window;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.obbemex.trading.Fragments.OnPhotoSelectedListener;
+import com.obbemex.trading.Fragments.SocialFragment;
+import com.obbemex.trading.Util.HToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Hosts the social tab (SocialFragment, which brings its own toolbar) and picks photos for it from
+ * the gallery or the camera.
+ */
+public class SwipingTabsActivity extends AppCompatActivity
+{
+    private static final int PICK_GALLERY = 0;
+    private static final int PICK_CAMERA = 1;
+
+    private OnPhotoSelectedListener onPhotoSelectedListener;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // SocialFragment sets its toolbar as the action bar, so the window has none of its own.
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.activity_swiping_tabs);
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.container_tabs, new SocialFragment()).commit();
+    }
+
+    /**
+     * which is 0 for the gallery and 1 for the camera; the picked photo is copied to a file that
+     * goes to listener.
+     */
+    public void pickImage(int which, OnPhotoSelectedListener listener)
+    {
+        onPhotoSelectedListener = listener;
+        Intent intent = which == PICK_GALLERY
+                ? new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
+                : new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        try
+        {
+            startActivityForResult(intent, which);
+        }
+        catch (ActivityNotFoundException e)
+        {
+            HToast.showMsg(this, "No app can provide a photo.");
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null || onPhotoSelectedListener == null
+                || (requestCode != PICK_GALLERY && requestCode != PICK_CAMERA))
+            return;
+        File file = new File(getCacheDir(), "photo_" + System.currentTimeMillis() + ".jpg");
+        try (OutputStream out = new FileOutputStream(file))
+        {
+            if (requestCode == PICK_CAMERA)
+                ((Bitmap) data.getExtras().get("data")).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            else
+                try (InputStream in = getContentResolver().openInputStream(data.getData()))
+                {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) > 0; )
+                        out.write(buffer, 0, n);
+                }
+        }
+        catch (IOException | RuntimeException e)
+        {
+            e.printStackTrace();
+            HToast.showMsg(this, "The photo could not be read.");
+            return;
+        }
+        onPhotoSelectedListener.onPhotoSelected(file);
+    }
+}
