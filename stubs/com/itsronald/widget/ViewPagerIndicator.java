@@ -23,7 +23,7 @@ public class ViewPagerIndicator extends View {
     private final Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float dotRadius;
     private final float dotSpacing;
-    private int unselectedDotColor = Color.argb(0x80, 0xFF, 0xFF, 0xFF);
+    private int unselectedDotColor = Color.LTGRAY;
     private int selectedDotColor = Color.WHITE;
     private ViewPager pager;
 
