@@ -415,6 +415,10 @@ public class NavigationDrawerActivity extends AppCompatActivity
         logout_obj.addProperty("MSGTYPE", "LOGR");
         logout_obj.addProperty("userId", loginResponse.getResponse().getUserId());
         if (ConnectionDetector.getInstance(this).isConnectingToInternet()) {
+            Map<Integer, String> logoutMap = new HashMap<>();
+            logoutMap.put(1, "LOGN");
+            logoutMap.put(2, logout_obj.toString());
+            if (Constants.CurrentIPAddress == 0) write(logoutMap, false); else writeVirtual(logoutMap, false);
             try {
                 Log.d("NavigationActivity","Feed Socket closed in logout request");
                 MessageSocket.closeConnection();

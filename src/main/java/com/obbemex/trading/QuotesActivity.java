@@ -134,6 +134,7 @@ public class QuotesActivity extends AppCompatActivity implements MessageCallback
     private MarketSymbol marketSymbol;
     private SearchListAdapter1 searchAdapter;
     private String symbolDetail;
+    private String chartPeriod;
     int corePoolSize = 60;
     int maximumPoolSize = 80;
     int keepAliveTime = 10;
@@ -361,6 +362,7 @@ public class QuotesActivity extends AppCompatActivity implements MessageCallback
      * chartType is one of 1D, 1W, 1M, 3M, 6M, 1Y. stockKey is symbolDetail.
      */
     private void portfolioRequestRequest(String chartType) {
+        chartPeriod = chartType;
         JSONObject portfolioJsonObj = new JSONObject();
         try {
             portfolioJsonObj.put("chartType", chartType);
@@ -525,11 +527,9 @@ public class QuotesActivity extends AppCompatActivity implements MessageCallback
                     setValues();
                     String detail = symbolString + "-" + marketString + "-" + exchangeCodeString;
                     if (!detail.equals(symbolDetail)) {
-                        // Another symbol is on screen: chart it for the period that is checked.
+                        // Another symbol is on screen: chart it for the period last asked for.
                         symbolDetail = detail;
-                        int period = radiGroup1.getCheckedRadioButtonId();
-                        radiGroup1.clearCheck();
-                        radiGroup1.check(period);
+                        portfolioRequestRequest(chartPeriod);
                     }
                 }
             });

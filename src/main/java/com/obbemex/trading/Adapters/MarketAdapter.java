@@ -453,9 +453,10 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.ViewHolder
 
     private void blink(int position, MarketSymbol cur, MarketSymbol n) { //blink function blinkes the price cells.
         try {
-            // Only rows that are currently laid out have a view. For any other row this returns
-            // null, and nothing in the row is updated, its stored prices included.
+            // Only rows that are currently laid out have a view. Any other row takes the new
+            // values as they are and shows them when it is bound.
             View view = linearLayoutManager.findViewByPosition(position);
+            if (view == null) mValues.set(position, n);
             if (view != null) {
                 Log.e("2", "Buy Price =  " + cur.getBuyPrice());
                 Log.e("2", "new Buy Price =  " + n.getBuyPrice());

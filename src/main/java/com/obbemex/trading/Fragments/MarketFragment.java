@@ -52,6 +52,7 @@ import com.obbemex.trading.R;
 import com.obbemex.trading.SymbolsActivity;
 import com.obbemex.trading.Util.MarketAdapterClickListener;
 import com.obbemex.trading.Util.Preferences;
+import com.telvalio.backconnectsdk.utils.Alert;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -138,8 +139,13 @@ public class MarketFragment extends Fragment implements MarketAdapterClickListen
                 String response = intent.getStringExtra("response");
                 String msgType = intent.getStringExtra("msgType");
                 if (response != null && Constants.SUBSCRIPTION_REQUEST_RESPONSE.equalsIgnoreCase(msgType)) {
+                    JsonObject json = new JsonParser().parse(response).getAsJsonObject();
+                    if (!"200".equals(json.get("code").getAsString())) {
+                        Alert.show(getActivity(), getString(R.string.app_name), json.get("error").getAsString());
+                        return;
+                    }
                     marketAdapter.onMessageReceived(msgType, response);
-                    symbolAdded(response);
+                    symbolAdded(json.getAsJsonObject("response"));
                 }
             }
         };
@@ -202,8 +208,7 @@ public class MarketFragment extends Fragment implements MarketAdapterClickListen
         saveMarket();
     }
 
-    private void symbolAdded(String json) {
-        JsonObject response = new JsonParser().parse(json).getAsJsonObject().getAsJsonObject("response");
+    private void symbolAdded(JsonObject response) {
         if ("ACPT".equals(response.get("responseType").getAsString())
                 && "ADD".equals(response.get("requestType").getAsString())) {
             marketAdapter.addItem(new Gson().fromJson(response.get("symbols"), MarketSymbol.class));

@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -294,15 +295,16 @@ public class PortfolioScreensTest {
 
     @Test
     public void historyFirstAsksForTheSpinnersFirstPeriodThenForThePeriodPicked() throws Exception {
-        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
-        ListView days = history.findViewById(R.id.recycleViewHistory);
+        // Created only: the spinner is not laid out yet, so the first request is the one in onCreate.
+        ActivityController<HistoryActivity> controller = Robolectric.buildActivity(HistoryActivity.class).create();
+        Spinner periods = controller.get().findViewById(R.id.spinnerPeriods);
+        ListView days = controller.get().findViewById(R.id.recycleViewHistory);
         await(() -> days.getAdapter() != null);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("1 Week", ((Spinner) history.findViewById(R.id.spinnerPeriods)).getSelectedItem());
+        assertEquals("1 Week", periods.getSelectedItem());
         assertEquals(7, days.getAdapter().getCount());
 
-        ((Spinner) history.findViewById(R.id.spinnerPeriods)).setSelection(2);
+        controller.start().resume().visible();
+        periods.setSelection(2);
         await(() -> days.getAdapter().getCount() == 30);
     }
 

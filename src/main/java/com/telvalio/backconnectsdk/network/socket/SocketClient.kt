@@ -213,6 +213,7 @@ class SocketClient(
         var isException = false
         val socketTask = Runnable {
             try {
+                socket = null
                 socket = Socket(currentHost, currentPort ?: 0)
             } catch (e: Exception) {
                 socketLog("Exception in Socket($currentHost,$currentPort)," + e.localizedMessage)
@@ -447,6 +448,13 @@ class SocketClient(
                 when (responseObject?.getMessageType()) {
                     SocketRequests.FEED_LOGIN.responseCode -> if (status) _feedSocketStatus.postValue(ConnectivityStatus.CONNECTED)
                     SocketRequests.LOGOUT.responseCode -> {
+                        logOutResponseCallback?.generalResponseReceived(
+                            status = status,
+                            message = message,
+                            error = error,
+                            generalResponse = Gson().fromJson(socketResponse, GeneralResponse::class.java),
+                            jsonObject = jsonObject,
+                        )
                         sessionExpired(
                             responseObject?.getSuccessMessage("remarks")
                         )
