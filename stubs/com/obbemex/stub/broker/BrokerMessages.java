@@ -183,7 +183,12 @@ public class BrokerMessages {
                 default: c.send(answer(c, type, r));
             }
         } catch (Refusal refusal) {
-            c.send(refusal(replyType, refusal));
+            JsonObject reply = refusal(replyType, refusal);
+            if (type.equals("SREQ")) { // a refused watch-list change still names its request type
+                reply.getAsJsonObject("response").addProperty("requestType", text(r, "requestType"));
+                reply.getAsJsonObject("response").addProperty("responseType", "REJT");
+            }
+            c.send(reply);
         }
     }
 

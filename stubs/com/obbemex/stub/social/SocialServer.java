@@ -3,12 +3,15 @@ package com.obbemex.stub.social;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.obbemex.stub.broker.BrokerServer;
+import com.obbemex.trading.Const.Constants;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -73,8 +76,19 @@ public class SocialServer {
         friendRequests.add(userId);
     }
 
+    /** Listens where the setting points Constants.SOCIAL_URL. */
+    public void start() throws IOException {
+        URL social = new URL(Constants.SOCIAL_URL);
+        start(social.getHost(), social.getPort() < 0 ? social.getDefaultPort() : social.getPort());
+    }
+
+    /** Listens on the host of Constants.SOCIAL_URL at port, any free one for 0. */
     public void start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(port), 0);
+        start(new URL(Constants.SOCIAL_URL).getHost(), port);
+    }
+
+    public void start(String host, int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(host, port), 0);
         server.createContext("/", this::handle);
         server.start();
     }
@@ -399,12 +413,17 @@ public class SocialServer {
         }
     }
 
-    /** Usage: SocialServer [port [username [member ...]]]; each member asks the user for friendship. */
+    /**
+     * Usage: SocialServer [username [member ...]]; each member asks the user for friendship. It
+     * listens where the setting broker.hosts points Constants.SOCIAL_URL, BrokerServer.LOOPBACK
+     * when the setting is not given.
+     */
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8090;
-        SocialServer socialServer = new SocialServer(args.length > 1 ? args[1] : "trader", args.length > 1 ? args[1] : "Trader");
-        for (int i = 2; i < args.length; i++) socialServer.requestFriendship(socialServer.addMember(args[i], args[i]));
-        socialServer.start(port);
-        System.out.println("Social stand-in listening on http://localhost:" + socialServer.getPort() + BASE_PATH);
+        if (System.getProperty("broker.hosts") == null) System.setProperty("broker.hosts", BrokerServer.LOOPBACK);
+        String user = args.length > 0 ? args[0] : "trader";
+        SocialServer socialServer = new SocialServer(user, user);
+        for (int i = 1; i < args.length; i++) socialServer.requestFriendship(socialServer.addMember(args[i], args[i]));
+        socialServer.start();
+        System.out.println("Social stand-in for " + Constants.SOCIAL_URL);
     }
 }

@@ -282,8 +282,9 @@ public class PortfolioNewFragment extends Fragment implements ApiListener, View.
         AsyncAPICallsBackground ss = new AsyncAPICallsBackground(getActivity(), "portfolio/currentPortfolio", jsonObject, new ApiListener() {
             @Override
             public void showResult(String result) {
-                // An empty response leaves every view and the holdings list as they were.
-                if (result.length() > 0) {
+                // An empty response, or one that lands after the page has left its screen, leaves
+                // every view and the holdings list as they were.
+                if (result.length() > 0 && isAdded()) {
                     arrayListCM.clear();
                     arrayListCM = Parser.getCurrentPortfolioSummary(result);
                     try {
@@ -475,7 +476,7 @@ public class PortfolioNewFragment extends Fragment implements ApiListener, View.
     // Portfolio Summary
     @Override
     public void showResult(String result) {
-        if (result.length() > 0) {
+        if (result.length() > 0 && isAdded()) {
             arrayListPortFolio.clear();
             arrayListPortFolio = Parser.getPortfolioSummary(result);
             if (arrayListPortFolio.size() > 0) {

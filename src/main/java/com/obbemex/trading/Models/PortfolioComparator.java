@@ -3,7 +3,7 @@ package com.obbemex.trading.Models;
 import java.util.Comparator;
 
 /**
- * Orders summaries by holding, smallest first.
+ * Orders summaries by holding, largest first, so the chart's first five are the top holdings.
  */
 public class PortfolioComparator implements Comparator<CurrentPortfolioSummaryModel> {
     @Override
@@ -12,6 +12,6 @@ public class PortfolioComparator implements Comparator<CurrentPortfolioSummaryMo
         // NullPointerException, which aborts the whole sort.
         double val1 = Double.parseDouble(portfolioModel1.getHolding());
         double val2 = Double.parseDouble(portfolioModel2.getHolding());
-        return Double.compare(val1, val2);
+        return Double.compare(val2, val1);
     }
 }

@@ -43,7 +43,6 @@ import net.orange_box.storebox.StoreBox;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,7 +57,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** The portfolio screens against the in-process stand-in broker (real and virtual roles, REST and message servers). */
+/** The portfolio screens against the in-process stand-in broker (real and virtual roles, REST and message servers), where the setting broker.hosts puts it. */
 @RunWith(RobolectricTestRunner.class)
 public class PortfolioScreensTest {
     private BrokerServer server;
@@ -74,14 +73,6 @@ public class PortfolioScreensTest {
             }
         }
     };
-
-    @BeforeClass
-    public static void pointTheSettingAtLoopback() {
-        // Constants reads the setting once per run; a run that set it already keeps its own.
-        if (System.getProperty("broker.hosts") == null) {
-            System.setProperty("broker.hosts", "real.broker.example=127.0.9.1,virtual.broker.example=127.0.9.2,192.168.0.122=127.0.9.3:18190,*=127.0.9.4");
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -258,6 +249,21 @@ public class PortfolioScreensTest {
         assertEquals("Rs. " + new java.text.DecimalFormat("#,##0.00").format(10 * (rate - cost)), text(alfa, R.id.textViewProfileAndLoss));
         assertFalse(Constants.OrderPlaced);
         assertEquals(6, chartIn(root, R.id.linearlayoutChart2).getSeriesSet().size());
+    }
+
+    @Test
+    public void repliesThatLandAfterThePageHasLeftItsScreenAreDropped() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PortfolioNewFragment fragment = new PortfolioNewFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        View root = fragment.getView();
+        host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+
+        for (int i = 0; i < 100; i++) {  // both requests go out and their replies come back
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertEquals("", text(root, R.id.textViewCash));
     }
 
     @Test

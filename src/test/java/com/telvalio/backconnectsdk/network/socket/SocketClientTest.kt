@@ -39,6 +39,7 @@ import java.net.ServerSocket
 import java.net.Socket
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
+import java.util.Locale
 
 /** SocketClient as its builders make it, against the stand-in broker where the setting points. */
 @RunWith(RobolectricTestRunner::class)
@@ -181,8 +182,11 @@ class SocketClientTest {
         assertEquals("DLTA", replies.model<MarketSymbol>("addSymbol").symbol)
         client.getMarket(request("SLRQ", "userId" to "demo"), replies)
         assertEquals("DLTA", replies.model<MarketResponse>("market").marketData!!.symbols.last().symbol)
-        client.removeSymbolRequest(request("SREQ", "symbol" to "DLTA", "market" to "REG", "exchange" to "KSE", "requestType" to "REM"), replies)
+        val remove = request("SREQ", "symbol" to "DLTA", "market" to "REG", "exchange" to "KSE", "requestType" to "REM")
+        client.removeSymbolRequest(remove, replies)
         assertEquals("DLTA removed from the watch list.", replies.model<GeneralResponse>("removeSymbol").generalRemarks!!.remarks)
+        client.removeSymbolRequest(remove, replies)
+        assertEquals(false to "DLTA is not in the watch list.", replies.await("removeSymbol").let { it.status to it.error })
     }
 
     @Test
@@ -196,7 +200,9 @@ class SocketClientTest {
         client.getNetShares(request("NCSR", "client" to "C1001", "date" to today), replies)
         assertEquals("500", replies.model<NetShareResponse>("netShares").response.netShareCustody.single().custodyBalance)
         client.cashBookRequest(request("CASR", "client" to "C1001"), replies)
-        assertEquals(1, replies.model<CashBookResponse>("cashBook").response!!.cashList!!.first().index)
+        val entry = replies.model<CashBookResponse>("cashBook").response!!.cashList!!.first()
+        val day = LocalDate.parse(entry.transDate, DateTimeFormatter.ofPattern("d/M/yyyy"))
+        assertEquals(day.format(DateTimeFormatter.ofPattern("MMMM dd, yyyy", Locale.getDefault())), entry.formattedDate())
         client.getProfile(request("CPFR", "client" to "C1001", "exchangeCode" to "KSE"), replies)
         assertEquals("Demo Trader", replies.model<ProfileResponse>("profile").response.clientName)
     }
@@ -256,12 +262,14 @@ class SocketClientTest {
             .withHosts(listOf(login.feedIP))
             .withPorts(login.feedPort.split(",").map { it.toInt() })
             .withConnectivityManager(context.getSystemService(ConnectivityManager::class.java))
+            .withOnInvalidSessionListener(replies)
             .build().also { clients += it }
         feed.logIn(request("FLGN", "userId" to login.userId))
         awaitUntil { feed.feedSocketSymbolsList.value != null }
         assertEquals(ConnectivityStatus.CONNECTED, feed.feedSocketStatus.value)
         assertEquals(7, feed.feedSocketSymbolsList.value!!.size)
         assertEquals(listOf("KSE100", "KSE30"), feed.feedSocketExchangesList.value!!.map { it.symbol })
+        assertFalse("the feed login's LOGR is no logout", replies.got.any { it.first == "sessionExpired" })
     }
 
     @Test
@@ -271,7 +279,7 @@ class SocketClientTest {
         client.connect()
         first.accept().close()
         first.close()
-        Thread.sleep(300)
+        Thread.sleep(500) // the reader meets the end of the stream and closes the socket
 
         client.getSymbols(request("SYMR"), replies)
         assertEquals(7, replies.model<SymbolsResponse>("symbols").response.symbols.size)
