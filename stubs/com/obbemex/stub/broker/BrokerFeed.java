@@ -45,7 +45,13 @@ public class BrokerFeed {
         this.market = market;
         this.roles = roles;
         for (String port : ports.split(",")) {
-            ServerSocket server = new ServerSocket(Integer.parseInt(port.trim()), 50, InetAddress.getByName(host));
+            ServerSocket server;
+            try {
+                server = new ServerSocket(Integer.parseInt(port.trim()), 50, InetAddress.getByName(host));
+            } catch (IOException e) {
+                stop(); // a port that fails to bind releases those already taken
+                throw e;
+            }
             servers.add(server);
             Thread accept = new Thread(() -> {
                 while (!server.isClosed()) {

@@ -53,7 +53,13 @@ public class BrokerMessages {
         this.feedHost = feedHost;
         this.feedPorts = feedPorts;
         for (int port : ports) {
-            ServerSocket server = new ServerSocket(port, 50, InetAddress.getByName(host));
+            ServerSocket server;
+            try {
+                server = new ServerSocket(port, 50, InetAddress.getByName(host));
+            } catch (IOException e) {
+                stop(); // a port that fails to bind releases those already taken
+                throw e;
+            }
             servers.add(server);
             Thread accept = new Thread(() -> {
                 while (!server.isClosed()) {

@@ -39,11 +39,16 @@ public class BrokerServer {
         real = new BrokerState("real", market, seed);
         virtual = new BrokerState("virtual", market, seed);
         String feedPorts = seed.get("feedPorts").getAsString();
-        feed = new BrokerFeed(market, Arrays.asList(real, virtual), feedHost, feedPorts, seed.get("feedMillis").getAsLong());
-        realMessages = new BrokerMessages(real, realHost, MESSAGE_PORTS, feedHost, feedPorts);
-        virtualMessages = new BrokerMessages(virtual, virtualHost, MESSAGE_PORTS, feedHost, feedPorts);
-        realRest = new BrokerRest(real, realHost, restPort);
-        virtualRest = new BrokerRest(virtual, virtualHost, restPort);
+        try {
+            feed = new BrokerFeed(market, Arrays.asList(real, virtual), feedHost, feedPorts, seed.get("feedMillis").getAsLong());
+            realMessages = new BrokerMessages(real, realHost, MESSAGE_PORTS, feedHost, feedPorts);
+            virtualMessages = new BrokerMessages(virtual, virtualHost, MESSAGE_PORTS, feedHost, feedPorts);
+            realRest = new BrokerRest(real, realHost, restPort);
+            virtualRest = new BrokerRest(virtual, virtualHost, restPort);
+        } catch (IOException e) {
+            stop(); // a port that fails to bind releases those already taken
+            throw e;
+        }
     }
 
     public static BrokerServer start(String realHost, String virtualHost, String feedHost, int restPort) throws IOException {
@@ -62,11 +67,11 @@ public class BrokerServer {
     }
 
     public void stop() {
-        feed.stop();
-        realMessages.stop();
-        virtualMessages.stop();
-        realRest.stop();
-        virtualRest.stop();
+        if (feed != null) feed.stop();
+        if (realMessages != null) realMessages.stop();
+        if (virtualMessages != null) virtualMessages.stop();
+        if (realRest != null) realRest.stop();
+        if (virtualRest != null) virtualRest.stop();
     }
 
     static JsonObject seed() throws IOException {

@@ -1,8 +1,11 @@
 package com.obbemex.trading;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.os.AsyncTask;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -20,13 +23,15 @@ import com.obbemex.trading.Models.orderlist.Item;
 import com.obbemex.trading.Models.orderlist.OrderListHeader;
 import com.obbemex.trading.Models.orderlist.OrderlistModel;
 import com.obbemex.trading.Network.MessageCallback;
-import com.obbemex.trading.Network.MessageServer;
+import com.obbemex.trading.Const.Constants;
 import com.obbemex.trading.Util.Preferences;
 import com.obbemex.trading.parser.Parser;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import net.orange_box.storebox.StoreBox;
 
@@ -93,12 +98,21 @@ public class OrderlistActivity extends AppCompatActivity implements MessageCallb
         if (ConnectionDetector.getInstance(this).isConnectingToInternet()) {
 
 
-            MessageServer messageServer = new MessageServer(context, this, true);
-
-            // The request runs on the thread-pool executor and the reply comes back in
-            // onMessageReceived. When there is no connection nothing is sent and the list stays
-            // empty.
-            messageServer.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "LOGN", jsonObject.toString());
+            // The request goes out on the logged-in connection of the server now chosen, and its
+            // OSRS reply comes back in onMessageReceived. When there is no connection nothing is
+            // sent and the list stays empty.
+            LocalBroadcastManager.getInstance(this).registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context c, Intent intent) {
+                    if (!"OSRS".equals(intent.getStringExtra("msgType"))) return;
+                    LocalBroadcastManager.getInstance(c).unregisterReceiver(this);
+                    onMessageReceived("OSRS", intent.getStringExtra("response"));
+                }
+            }, new IntentFilter(Constants.MSG_SERVER_BROADCAST));
+            Map<Integer, String> message = new HashMap<>();
+            message.put(1, "LOGN");
+            message.put(2, jsonObject.toString());
+            (Constants.CurrentIPAddress == 0 ? LaunchActivity.messageServerThread : LaunchActivity.messageServerThread2).write(message);
         }
 
     }

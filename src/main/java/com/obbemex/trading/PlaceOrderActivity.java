@@ -122,8 +122,8 @@ public class PlaceOrderActivity extends AppCompatActivity implements MessageCall
     private boolean symbolDataAdded = false;
     /**
      * True while an order confirmation dialog is pending. Further ORDR replies are then logged and
-     * reset the form without a dialog. Only the OK button of the second dialog sets this back to
-     * false.
+     * reset the form without a dialog. The OK button of the second dialog, or of the first after a
+     * rejection, sets this back to false.
      */
     private boolean firstAlert = false;
     private boolean sellTab = true;
@@ -586,9 +586,7 @@ public class PlaceOrderActivity extends AppCompatActivity implements MessageCall
 
     @Override
     protected void onDestroy() {
-        // Unregistering also happens in onStop, and a second unregister through
-        // LocalBroadcastManager is ignored. Registration only happens in onCreate, so after onStop
-        // this screen receives no broadcasts until it is recreated.
+        // Registration happens in onCreate, so the screen keeps its replies while it is stopped.
         LocalBroadcastManager.getInstance(context).unregisterReceiver(mMessageReceiver);
         super.onDestroy();
     }
@@ -649,7 +647,6 @@ public class PlaceOrderActivity extends AppCompatActivity implements MessageCall
 
     @Override
     protected void onStop() {
-        LocalBroadcastManager.getInstance(context).unregisterReceiver(mMessageReceiver);
         super.onStop();
     }
 
@@ -991,7 +988,7 @@ public class PlaceOrderActivity extends AppCompatActivity implements MessageCall
                 buyVolume = rec.getString("buyVolume");
                 current = rec.getString("current");
                 change = rec.getString("change");
-                String changePer = rec.getString("changePer");
+                changePercentage = rec.getString("changePer");
                 current = rec.getString("current");
                 exchangeCode = rec.getString("exchangeCode");
                 String high = rec.getString("highPrice");
@@ -1341,7 +1338,7 @@ public class PlaceOrderActivity extends AppCompatActivity implements MessageCall
     /**
      * Posts to the main looper because ORDR replies may arrive off the UI thread. On OK, any
      * orderAction except "REJT" opens a second dialog with orderRemarks. After "REJT" no second
-     * dialog opens, so firstAlert is not reset.
+     * dialog opens, and firstAlert is reset here.
      */
     public void showFirstAlert(final Context context, final String title, final String msg, final String orderAction) {
         final Handler handler = new Handler(Looper.getMainLooper());
@@ -1363,6 +1360,7 @@ public class PlaceOrderActivity extends AppCompatActivity implements MessageCall
 
                                 if(!orderAction.equals("REJT"))
                                     showSecondAlert(PlaceOrderActivity.this, "kTrade",  orderRemarks);
+                                else firstAlert = false;
 
                             }
                         });
@@ -1379,7 +1377,7 @@ public class PlaceOrderActivity extends AppCompatActivity implements MessageCall
     }
 
     /**
-     * The OK button here is the only place firstAlert becomes false again.
+     * The OK button here makes firstAlert false again (the first dialog does so after "REJT").
      */
     public void showSecondAlert(final Context context, final String title, final String msg) {
         final Handler handler = new Handler(Looper.getMainLooper());

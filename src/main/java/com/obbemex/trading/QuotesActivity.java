@@ -52,8 +52,12 @@ import com.obbemex.trading.Models.MarketModel.MarketSymbol;
 import com.obbemex.trading.Models.SymbolsModel.Symbol;
 import com.obbemex.trading.Network.MessageCallback;
 import com.obbemex.trading.Network.MessageServerReadThread;
+import com.obbemex.trading.Network.MessageServerReadThreadReal;
 import com.obbemex.trading.Network.MessageServerThread;
+import com.obbemex.trading.Network.MessageServerThreadReal;
+import com.obbemex.trading.Network.MessageSocket;
 import com.obbemex.trading.Network.MessageSocketReal;
+import com.obbemex.trading.Const.Constants;
 import com.telvalio.backconnectsdk.utils.Alert;
 import com.obbemex.trading.Util.HSnackBar;
 import com.obbemex.trading.Util.Loading;
@@ -291,8 +295,8 @@ public class QuotesActivity extends AppCompatActivity implements MessageCallback
     }
 
     public void connectMessageServer() {
-        messageServerReadThread = MessageServerReadThread.getInstance(this.getApplicationContext());
-        messageServerThread = MessageServerThread.getInstance(this.getApplicationContext());
+        messageServerReadThread = Constants.CurrentIPAddress == 0 ? MessageServerReadThreadReal.getInstance(getApplicationContext()) : MessageServerReadThread.getInstance(this.getApplicationContext());
+        messageServerThread = Constants.CurrentIPAddress == 0 ? MessageServerThreadReal.getInstance(getApplicationContext()) : MessageServerThread.getInstance(this.getApplicationContext());
     }
 
 
@@ -371,11 +375,10 @@ public class QuotesActivity extends AppCompatActivity implements MessageCallback
             e.printStackTrace();
         }
 
-        // ipAddress stays null if the message socket or its address is unavailable, and is still
-        // passed to the call.
+        // The host of the server now chosen (Real or Virtual), as the setting names it.
         String ipAddress = null;
         try {
-            ipAddress = String.valueOf(MessageSocketReal.getInstance().getInetAddress().getHostName());
+            ipAddress = Constants.CurrentIPAddress == 0 ? MessageSocketReal.realServer : MessageSocket.virtualServer;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -32,13 +32,19 @@ public class SwipingTabsActivity extends AppCompatActivity
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(savedInstanceState);
-        // SocialFragment sets its toolbar as the action bar, so the window has none of its own.
+        // SocialFragment sets its toolbar as the action bar, so the window has none of its own. It
+        // is asked for first: restored fragments build the window's decor in super.onCreate.
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_swiping_tabs);
         if (savedInstanceState == null)
+        {
+            // As the primary navigation fragment, Back (and the toolbar's Up, which calls
+            // onBackPressed) pops the social screens before it leaves the tab.
+            SocialFragment social = new SocialFragment();
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.container_tabs, new SocialFragment()).commit();
+                    .replace(R.id.container_tabs, social).setPrimaryNavigationFragment(social).commit();
+        }
     }
 
     /**

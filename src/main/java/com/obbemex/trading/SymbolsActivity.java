@@ -1,7 +1,11 @@
 package com.obbemex.trading;
 
-import android.os.AsyncTask;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import android.util.Log;
@@ -23,13 +27,15 @@ import com.obbemex.trading.Models.MarketModel.MarketResponse;
 import com.obbemex.trading.Models.MarketModel.MarketSymbol;
 import com.obbemex.trading.Models.SymbolsModel.Symbol;
 import com.obbemex.trading.Network.MessageCallback;
-import com.obbemex.trading.Network.MessageServer;
+import com.obbemex.trading.Const.Constants;
 import com.telvalio.backconnectsdk.utils.Alert;
 import com.obbemex.trading.Util.HSnackBar;
 import com.obbemex.trading.Util.Preferences;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.orange_box.storebox.StoreBox;
 
@@ -227,9 +233,20 @@ public class SymbolsActivity extends AppCompatActivity implements MessageCallbac
         object.addProperty("requestType", "ADD");
 
         if (ConnectionDetector.getInstance(SymbolsActivity.this).isConnectingToInternet()) {
-            // THREAD_POOL_EXECUTOR lets this task run in parallel instead of queuing behind other
-            // AsyncTasks on the default serial executor.
-            new MessageServer(SymbolsActivity.this, SymbolsActivity.this, true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "SREQ", object.toString());
+            // Sent on the logged-in connection of the server now chosen; the SRES reply comes back
+            // in onMessageReceived.
+            LocalBroadcastManager.getInstance(this).registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context c, Intent intent) {
+                    if (!"SRES".equals(intent.getStringExtra("msgType"))) return;
+                    LocalBroadcastManager.getInstance(c).unregisterReceiver(this);
+                    onMessageReceived("SRES", intent.getStringExtra("response"));
+                }
+            }, new IntentFilter(Constants.MSG_SERVER_BROADCAST));
+            Map<Integer, String> message = new HashMap<>();
+            message.put(1, "LOGN");
+            message.put(2, object.toString());
+            (Constants.CurrentIPAddress == 0 ? LaunchActivity.messageServerThread : LaunchActivity.messageServerThread2).write(message);
         } else
             HSnackBar.showMsg(findViewById(android.R.id.content), "No Internet Connection.");
 

@@ -822,8 +822,8 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.ViewHolder
             context.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // The write itself is posted to the UI thread.
-                    LaunchActivity.messageServerThread.write(message);
+                    // The write itself is posted to the UI thread, on the server now chosen.
+                    (Constants.CurrentIPAddress == 0 ? LaunchActivity.messageServerThread : LaunchActivity.messageServerThread2).write(message);
                 }
             });
             if(isShowdialog){

@@ -237,8 +237,9 @@ public class TopPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Sets the new text and colorTo on the UI thread, then runs an animation whose start and end
-     * are both the blinkGreen resource colour. Each frame applies that colour for animDuration.
+     * Sets the new text and the colour resource colorTo on the UI thread, then runs an animation
+     * whose start and end are both the blinkGreen resource colour. Each frame applies that colour
+     * for animDuration.
      */
     private void blinkGreen(final View view, final int colorTo, String changeValue){
         final int defaultColor = mContext.getResources().getColor(R.color.blinkGreen);
@@ -249,7 +250,7 @@ public class TopPagerAdapter extends PagerAdapter {
             @Override
             public void run() {
                 ((TextView) view).setText(changeValue);
-                ((TextView) view).setTextColor(colorTo);
+                ((TextView) view).setTextColor(mContext.getResources().getColor(colorTo));
             }
         });
         colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

@@ -363,9 +363,11 @@ public class FeedFragment extends Fragment implements SocialFeedAdapter.OnFeedCl
     @Override
     public void onComplete(String result, Map<Integer, String> dataModalMap, Exception error) {
         // This runs for every reply, including like, count and failed ones, so the refresh spinner
-        // always stops and the loading guard always clears.
+        // always stops; the loading guard clears on any reply but a like's or the count's, which
+        // may come while a page is still loading.
         swipeRefreshLayout.setRefreshing(false);
-        requestLoading = false;
+        if (!LIKE.equals(dataModalMap.get(0)) && !UNLIKE.equals(dataModalMap.get(0)) && !NEW_UPDATE_COUNT.equals(dataModalMap.get(0)))
+            requestLoading = false;
         int actionCode = -1;
         // Every request in this class stores its action at key 0. An action not listed below
         // leaves actionCode at -1, and nothing is handled.

@@ -159,7 +159,7 @@ public class PlaceOrderFragment extends Fragment implements MessageCallback, Vie
         // preferences must be created before initSessionData, which reads the stored login result
         // from it.
         super.onCreate(savedInstanceState);
-
+        context = getActivity();
         preferences = StoreBox.create(getActivity(), Preferences.class);
         initSessionData();
         getActivity().getWindow().setSoftInputMode(
@@ -177,7 +177,7 @@ public class PlaceOrderFragment extends Fragment implements MessageCallback, Vie
         // Created before the receiver is registered, because every broadcast calls
         // loading.dismiss().
         loading = new Loading(getActivity(), "Please wait...");
-        // Registers the broadcast receiver that onStop unregisters.
+        // Registers the broadcast receiver that onDestroyView unregisters.
         broadCastStart();
         setUpViews(view);
         return view;
@@ -775,10 +775,10 @@ public class PlaceOrderFragment extends Fragment implements MessageCallback, Vie
     }
 
     @Override
-    public void onStop() {
+    public void onDestroyView() {
         // Pairs with the registration made in onCreateView through broadCastStart.
         LocalBroadcastManager.getInstance(context).unregisterReceiver(mMessageReceiver);
-        super.onStop();
+        super.onDestroyView();
     }
 
     private void getORDRresponse(String message) {
@@ -798,7 +798,7 @@ public class PlaceOrderFragment extends Fragment implements MessageCallback, Vie
             Constants.OrderPlaced = true;
 
             // firstAlert stops a second response from opening another alert while one is pending.
-            // It is cleared only by the OK button of the second alert.
+            // It is cleared by the OK button of the second alert, or of the first after a rejection.
             if (!firstAlert) {
                 showFirstAlert(getActivity(), "kTrade", orderRemarks,orderAction);
                 firstAlert = true;
@@ -933,7 +933,7 @@ public class PlaceOrderFragment extends Fragment implements MessageCallback, Vie
             buyVolume = jsonObjectSymbols.getString("buyVolume");
             current = jsonObjectSymbols.getString("current");
             change = jsonObjectSymbols.getString("change");
-            String changePer = jsonObjectSymbols.getString("changePer");
+            changePercentage = jsonObjectSymbols.getString("changePer");
             exchangeCode = jsonObjectSymbols.getString("exchangeCode");
             String highPrice = jsonObjectSymbols.getString("highPrice");
             String indicator = jsonObjectSymbols.getString("indicator");
@@ -1271,6 +1271,7 @@ public class PlaceOrderFragment extends Fragment implements MessageCallback, Vie
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
+                        if (orderAction.equals("REJT")) firstAlert = false;
                         if (!orderAction.equals("REJT")){
                             showSecondAlert(getActivity(), "kTrade", orderRemarks);
                         }
@@ -1291,7 +1292,7 @@ public class PlaceOrderFragment extends Fragment implements MessageCallback, Vie
     }
 
     /**
-     * Its OK button is the only place firstAlert is set back to false.
+     * Its OK button sets firstAlert back to false, as the first alert's does for a rejection.
      */
     public void showSecondAlert(final Context context, final String title, final String message) {
         final Handler handler = new Handler(Looper.getMainLooper());

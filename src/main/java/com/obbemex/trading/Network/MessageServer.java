@@ -113,7 +113,10 @@ public class MessageServer extends AsyncTask<String, Integer, String> {
                 } else if (switchServer == 1) {
                     socket = MessageSocket.getInstance(Constants.CurrentIPAddress);
                 } else {
-                    socket = MessageSocket.getInstance();
+                    // A connection of its own to the shared one's server and port: once started,
+                    // MessageServerReadThread reads every reply that arrives on the shared one.
+                    MessageSocket shared = MessageSocket.getInstance();
+                    socket = new MessageSocket(shared.getInetAddress(), shared.getPort());
                 }
             }
 

@@ -205,5 +205,6 @@ public class MessageSocket extends Socket{
             instance.close();
             instance = null;
         }
+        if (MessageServer.socket != null) MessageServer.closeSocket();  // MessageServer's own connection to this server
     }
 }

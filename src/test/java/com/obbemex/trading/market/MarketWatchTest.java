@@ -1,0 +1,135 @@
+package com.obbemex.trading.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.Gson;
+import com.obbemex.trading.Fragments.ExchangeFragment;
+import com.obbemex.trading.Fragments.MarketFragment;
+import com.obbemex.trading.Models.MarketModel.MarketResponse;
+import com.obbemex.trading.Models.MarketModel.MarketSymbol;
+import com.obbemex.trading.PlaceOrderActivity;
+import com.obbemex.trading.QuotesActivity;
+import com.obbemex.trading.R;
+import com.obbemex.trading.SymbolsActivity;
+import com.obbemex.trading.Util.Preferences;
+
+import net.orange_box.storebox.StoreBox;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The market watch: feed updates, adding and removing symbols, and the row's buttons. */
+@RunWith(RobolectricTestRunner.class)
+public class MarketWatchTest extends MarketTest {
+
+    /** The laid-out watch-list row that shows {@code symbolMarket}, e.g. "ALFA-REG". */
+    private static View row(MarketFragment market, String symbolMarket) {
+        RecyclerView list = market.getView().findViewById(R.id.market_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i), R.id.symbol).equals(symbolMarket)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void feedTicksChangeTheRowsAndTheExchangePages() throws Exception {
+        MarketFragment market = show(new MarketFragment());
+        View alfa = row(market, "ALFA-REG");
+        View kse100 = ((ViewPager) market.getView().findViewById(R.id.pager)).findViewWithTag(0);
+        String price = text(alfa, R.id.current), index = text(kse100, R.id.exc_curr);
+
+        await(() -> !text(alfa, R.id.current).equals(price) && !text(kse100, R.id.exc_curr).equals(index));
+
+        assertEquals(MarketFragment.marketResponse.getResponse().getSymbols().get(0).getCurrent(), text(alfa, R.id.current));
+        assertEquals(MarketFragment.marketResponse.getResponse().getExchanges().get(0).getCurrent(), text(kse100, R.id.exc_curr));
+    }
+
+    private static boolean watched(String symbol) {
+        for (MarketSymbol s : MarketFragment.marketResponse.getResponse().getSymbols()) if (s.getSymbol().equals(symbol)) return true;
+        return false;
+    }
+
+    @Test
+    public void aSymbolFoundInTheSearchIsAddedAndItsRemoveLabelTakesItOff() throws Exception {
+        MarketFragment market = show(new MarketFragment());
+        ((EditText) market.getView().findViewById(R.id.editText)).setText("DL");
+        ListView found = market.getView().findViewById(R.id.listViewSymbols);
+        assertEquals(View.VISIBLE, found.getVisibility());
+        assertEquals(1, found.getAdapter().getCount());
+        found.getAdapter().getView(0, null, found).findViewById(android.R.id.text1).performClick();
+
+        await(() -> watched("DLTA"));
+        assertEquals("DLTA", stored("DLTA").getSymbol());
+        RecyclerView list = market.getView().findViewById(R.id.market_list);
+        assertEquals(5, list.getAdapter().getItemCount());
+
+        list.scrollToPosition(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        row(market, "DLTA-REG").findViewById(R.id.WatchlistLbl).performClick();
+        await(() -> !watched("DLTA"));
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(4, new Gson().fromJson(StoreBox.create(market.getActivity(), Preferences.class).getMarketResult(),
+                MarketResponse.class).getResponse().getSymbols().size());
+    }
+
+    @Test
+    public void theRowLabelsOpenTheQuoteAndTheOrderScreenAndTheSymbolsButtonTheSymbols() throws Exception {
+        MarketFragment market = show(new MarketFragment());
+        View beta = row(market, "BETA-REG");
+        beta.findViewById(R.id.linearlaoytItem).performClick();
+        assertEquals(View.VISIBLE, row(market, "BETA-REG").findViewById(R.id.expandableLayout).getVisibility());
+
+        row(market, "BETA-REG").findViewById(R.id.stockLbl).performClick();
+        Intent quote = shadowOf(market.getActivity()).getNextStartedActivity();
+        assertEquals(QuotesActivity.class.getName(), quote.getComponent().getClassName());
+        assertEquals("BETA", quote.getStringExtra("symbol"));
+
+        String bid = text(row(market, "BETA-REG"), R.id.buy_price);
+        row(market, "BETA-REG").findViewById(R.id.sellLbl).performClick();
+        Intent sell = shadowOf(market.getActivity()).getNextStartedActivity();
+        assertEquals(PlaceOrderActivity.class.getName(), sell.getComponent().getClassName());
+        assertEquals("sell", sell.getStringExtra("isCheck"));
+        assertEquals(bid, sell.getStringExtra("buyPrice"));
+
+        market.getView().findViewById(R.id.buttonSymbols).performClick();
+        assertEquals(SymbolsActivity.class.getName(), shadowOf(market.getActivity()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSymbolTappedInTheSymbolsIsAddedToTheWatchList() throws Exception {
+        SymbolsActivity symbols = start(SymbolsActivity.class, null);
+        ListView list = symbols.findViewById(R.id.listViewSymbols);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (text(row, R.id.textViewSymbol).equals("ZETA")) row.findViewById(R.id.linearLayoutItem).performClick();
+        }
+        await(() -> alertShown("ZETA Successfully added."));
+        assertEquals("ZETA", stored("ZETA").getSymbol());
+
+        MarketFragment market = show(new MarketFragment());
+        RecyclerView rows = market.getView().findViewById(R.id.market_list);
+        assertEquals(5, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theExchangesFollowTheFeed() throws Exception {
+        ExchangeFragment exchanges = show(ExchangeFragment.newInstance());
+        RecyclerView list = (RecyclerView) exchanges.getView();
+        await(() -> list.getChildCount() == 2);
+        String index = text(list.getChildAt(0), R.id.exc_curr);
+        await(() -> !text(list.getChildAt(0), R.id.exc_curr).equals(index));
+        assertFalse(index.isEmpty());
+    }
+}
