@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obbemex.trading.Fragments.MarginDetailFragment;
 import com.obbemex.trading.Models.MarginDetailsModel.CustodyHeader;
 import com.obbemex.trading.Models.MarginDetailsModel.CustodyList;
 import com.obbemex.trading.Models.MarginDetailsModel.MarginDetail;
@@ -51,26 +52,7 @@ public class MarginDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof HeaderHolder) {
-            CustodyHeader header = (CustodyHeader) details.get(position);
-            HeaderHolder h = (HeaderHolder) holder;
-            h.textViewDateTime.setText(header.getDate());
-            h.usertext.setText(header.getClientcode());
-            h.cashtext.setText(header.getEquityCashBalance());
-            h.worthText.setText(header.getTotalWorth());
-            h.custodyText.setText(header.getEquityReducedValue());
-            h.mtmText.setText(header.getEquityProfitLos());
-            h.blockedMtmText.setText(header.getEquityBlockedMTMProfit());
-            h.marginText.setText(header.getNetLiquidityEquity());
-            h.exposureText.setText(header.getOpenPositionEquity());
-            h.marginRequiredText.setText(header.getEquityMarginRequired());
-            h.cashRequiredText.setText(header.getEquityMarginRequiredAsCash());
-            h.availableMarginText.setText(header.getEquityFreeMargin());
-            h.currentMarginText.setText(header.getEquityMarginPerc());
-            h.cashWithdrawalText.setText(header.getEquityCashWithdrawalinProcess());
-            h.cashWithdrawalLimitText.setText(header.getEquityCashWithdrawal());
-            h.marginCallText.setText(header.getEquityNetMarginCall());
-            h.cashCallText.setText(header.getEquityCashMarginCall());
-            h.availableCashText.setText(header.getEquityFreeCash());
+            ((HeaderHolder) holder).header.bind((CustodyHeader) details.get(position));
         } else {
             CustodyList custody = (CustodyList) details.get(position);
             CustodyHolder c = (CustodyHolder) holder;
@@ -85,46 +67,13 @@ public class MarginDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return details.size();
     }
 
+    /** The header row, held by the margin screen's HeaderView. */
     static class HeaderHolder extends RecyclerView.ViewHolder {
-        final TextView textViewDateTime;
-        final TextView usertext;
-        final TextView cashtext;
-        final TextView worthText;
-        final TextView custodyText;
-        final TextView mtmText;
-        final TextView blockedMtmText;
-        final TextView marginText;
-        final TextView exposureText;
-        final TextView marginRequiredText;
-        final TextView cashRequiredText;
-        final TextView availableMarginText;
-        final TextView currentMarginText;
-        final TextView cashWithdrawalText;
-        final TextView cashWithdrawalLimitText;
-        final TextView marginCallText;
-        final TextView cashCallText;
-        final TextView availableCashText;
+        final MarginDetailFragment.HeaderView header;
 
         HeaderHolder(View view) {
             super(view);
-            textViewDateTime = view.findViewById(R.id.textViewDateTime);
-            usertext = view.findViewById(R.id.usertext);
-            cashtext = view.findViewById(R.id.cashtext);
-            worthText = view.findViewById(R.id.worthText);
-            custodyText = view.findViewById(R.id.custodyText);
-            mtmText = view.findViewById(R.id.mtmText);
-            blockedMtmText = view.findViewById(R.id.blockedMtmText);
-            marginText = view.findViewById(R.id.marginText);
-            exposureText = view.findViewById(R.id.exposureText);
-            marginRequiredText = view.findViewById(R.id.marginRequiredText);
-            cashRequiredText = view.findViewById(R.id.cashRequiredText);
-            availableMarginText = view.findViewById(R.id.availableMarginText);
-            currentMarginText = view.findViewById(R.id.currentMarginText);
-            cashWithdrawalText = view.findViewById(R.id.cashWithdrawalText);
-            cashWithdrawalLimitText = view.findViewById(R.id.cashWithdrawalLimitText);
-            marginCallText = view.findViewById(R.id.marginCallText);
-            cashCallText = view.findViewById(R.id.cashCallText);
-            availableCashText = view.findViewById(R.id.availableCashText);
+            header = new MarginDetailFragment.HeaderView(view);
         }
     }
 

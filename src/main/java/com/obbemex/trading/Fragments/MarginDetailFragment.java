@@ -436,6 +436,7 @@ public class MarginDetailFragment extends Fragment {
             custodyHeader.setEquityCashWithdrawal(responseValues.getEquityCashWithdrawal());
             custodyHeader.setEquityNetMarginCall(responseValues.getEquityNetMarginCall());
             custodyHeader.setEquityFreeCash(responseValues.getEquityFreeCash());
+            custodyHeader.setEquityCashMarginCall(responseValues.getEquityCashMarginCall());
 
             ArrayList<MarginDetail> list = new ArrayList<>();
             list.add(custodyHeader);
@@ -471,7 +472,7 @@ public class MarginDetailFragment extends Fragment {
     /**
      * View holder for the header row. The constructor binds every field by id.
      */
-    static class HeaderView {
+    public static class HeaderView {
         @BindView(R.id.textViewDateTime)
         TextView textViewDateTime;
         @BindView(R.id.usertext)
@@ -511,6 +512,28 @@ public class MarginDetailFragment extends Fragment {
 
         public HeaderView(View view) {
             ButterKnife.bind(this, view);
+        }
+
+        /** Shows the account's margin figures of the list's header row. */
+        public void bind(CustodyHeader header) {
+            textViewDateTime.setText(header.getDate());
+            usertext.setText(header.getClientcode());
+            cashtext.setText(header.getEquityCashBalance());
+            worthText.setText(header.getTotalWorth());
+            custodyText.setText(header.getEquityReducedValue());
+            mtmText.setText(header.getEquityProfitLos());
+            blockedMtmText.setText(header.getEquityBlockedMTMProfit());
+            marginText.setText(header.getNetLiquidityEquity());
+            exposureText.setText(header.getOpenPositionEquity());
+            marginRequiredText.setText(header.getEquityMarginRequired());
+            cashRequiredText.setText(header.getEquityMarginRequiredAsCash());
+            availableMarginText.setText(header.getEquityFreeMargin());
+            currentMarginText.setText(header.getEquityMarginPerc());
+            cashWithdrawalText.setText(header.getEquityCashWithdrawalinProcess());
+            cashWithdrawalLimitText.setText(header.getEquityCashWithdrawal());
+            marginCallText.setText(header.getEquityNetMarginCall());
+            cashCallText.setText(header.getEquityCashMarginCall());
+            availableCashText.setText(header.getEquityFreeCash());
         }
     }
 }

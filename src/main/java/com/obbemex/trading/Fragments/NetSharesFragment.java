@@ -128,6 +128,7 @@ public class NetSharesFragment extends Fragment implements NetShareCustodyAdapte
         // from the "As On" date.
         String currentDateTimeString = DateFormat.getDateTimeInstance().format(new Date());
         textView_dateTimeNow.setText(currentDateTimeString);
+        textView_dateTime.setOnClickListener(v -> showDatePicker());
         // Null means today. This sends the first request before the receiver exists, but the
         // actual write is delayed 1000 ms in connectWithMessageServer, so registration in the next
         // line happens first.

@@ -61,6 +61,7 @@ abstract class EntryTest {
     @After
     public void stopAll() throws Exception {
         try {
+            shadowOf(Looper.getMainLooper()).idle(); // ends a last tap's debouncing, which is static
             for (int i = controllers.size() - 1; i >= 0; i--) close(controllers.get(i).get());
             for (Socket socket : elsewhere) socket.close();
         } finally {

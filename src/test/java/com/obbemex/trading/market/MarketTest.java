@@ -34,6 +34,7 @@ import com.obbemex.trading.Network.MessageSocketReal;
 import com.obbemex.trading.R;
 import com.obbemex.trading.Util.Preferences;
 
+import butterknife.internal.DebouncingOnClickListener;
 import net.orange_box.storebox.StoreBox;
 
 import org.junit.After;
@@ -43,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -58,6 +60,11 @@ abstract class MarketTest {
 
     @Before
     public void logIn() throws Exception {
+        // ButterKnife ignores clicks until a runnable it posts runs on the main looper; a test that
+        // ended before that leaves every later click ignored.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         server = BrokerServer.start();
         Constants.CurrentIPAddress = 0;
         start(LaunchActivity.class, null);
@@ -71,7 +78,7 @@ abstract class MarketTest {
 
     @After
     public void stopAll() throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();  // ButterKnife's click debouncing re-arms on the main looper
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = controllers.size() - 1; i >= 0; i--) {
             if (!controllers.get(i).get().isDestroyed()) controllers.get(i).pause().stop().destroy();
         }
