@@ -357,6 +357,7 @@ public class ProfileFragment extends Fragment {
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
+                if (!isAdded()) return; // the user left the screen within the second
                 Map<Integer, String> headers = new HashMap<>();
                 headers.put(1, "LOGN");
                 headers.put(2,  object.toString());
