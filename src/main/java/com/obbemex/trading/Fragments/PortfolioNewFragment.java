@@ -153,7 +153,9 @@ public class PortfolioNewFragment extends Fragment implements ApiListener, View.
 
         recycleViewPortfolioData = (RecyclerView) tempView.findViewById(R.id.recycleViewPortfolioData);
         recycleViewPortfolioData.setHasFixedSize(true);
-        recycleViewPortfolioData.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        if (recycleViewPortfolioData.getItemDecorationCount() == 0) { // a reload sets up the same list again
+            recycleViewPortfolioData.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        }
         buttonOrderList.setOnClickListener(this);
 
         buttonHistory = (Button) tempView.findViewById(R.id.buttonHistory);
