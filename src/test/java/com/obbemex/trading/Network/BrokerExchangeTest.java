@@ -76,15 +76,7 @@ public class BrokerExchangeTest {
 
     @After
     public void tearDown() throws Exception {
-        MessageServerThread.kill();
-        MessageServerReadThread.kill();
-        MessageServerThreadReal.kill();
-        MessageServerReadThreadReal.kill();
-        MessageSocket.closeConnection();
-        MessageSocketReal.closeConnection();
-        FeedSocket.closeConnection();
-        MessageServerThread.socket = null;
-        MessageServerThreadReal.socket = null;
+        Connections.closeAll();
         LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
         server.stop();
     }

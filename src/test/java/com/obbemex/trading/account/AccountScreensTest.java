@@ -24,6 +24,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.navigation.NavigationView;
 import com.obbemex.stub.broker.BrokerServer;
+import com.obbemex.trading.Network.Connections;
 import com.obbemex.trading.Const.Constants;
 import com.obbemex.trading.FirstActivity;
 import com.obbemex.trading.Fragments.AccountFragment;
@@ -34,12 +35,6 @@ import com.obbemex.trading.LaunchActivity;
 import com.obbemex.trading.LoginActivity;
 import com.obbemex.trading.Models.Event;
 import com.obbemex.trading.NavigationDrawerActivity;
-import com.obbemex.trading.Network.MessageServerReadThread;
-import com.obbemex.trading.Network.MessageServerReadThreadReal;
-import com.obbemex.trading.Network.MessageServerThread;
-import com.obbemex.trading.Network.MessageServerThreadReal;
-import com.obbemex.trading.Network.MessageSocket;
-import com.obbemex.trading.Network.MessageSocketReal;
 import com.obbemex.trading.R;
 import com.obbemex.trading.Util.EnctyptionUtils;
 
@@ -99,14 +94,7 @@ public class AccountScreensTest {
                 if (!controllers.get(i).get().isDestroyed()) controllers.get(i).pause().stop().destroy();
             }
         } finally {
-            MessageServerThread.kill();
-            MessageServerReadThread.kill();
-            MessageServerThreadReal.kill();
-            MessageServerReadThreadReal.kill();
-            MessageSocket.closeConnection();
-            MessageSocketReal.closeConnection();
-            MessageServerThread.socket = null;
-            MessageServerThreadReal.socket = null;
+            Connections.closeAll();
             server.stop();
             Constants.CurrentIPAddress = 0;
         }

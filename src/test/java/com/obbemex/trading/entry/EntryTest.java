@@ -15,17 +15,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obbemex.stub.broker.BrokerServer;
+import com.obbemex.trading.Network.Connections;
 import com.obbemex.trading.Const.Constants;
 import com.obbemex.trading.FirstActivity;
 import com.obbemex.trading.LaunchActivity;
 import com.obbemex.trading.LoginActivity;
 import com.obbemex.trading.NavigationDrawerActivity;
-import com.obbemex.trading.Network.MessageServerReadThread;
-import com.obbemex.trading.Network.MessageServerReadThreadReal;
-import com.obbemex.trading.Network.MessageServerThread;
-import com.obbemex.trading.Network.MessageServerThreadReal;
-import com.obbemex.trading.Network.MessageSocket;
-import com.obbemex.trading.Network.MessageSocketReal;
 import com.obbemex.trading.R;
 import com.obbemex.trading.Util.EnctyptionUtils;
 
@@ -65,14 +60,7 @@ abstract class EntryTest {
             for (int i = controllers.size() - 1; i >= 0; i--) close(controllers.get(i).get());
             for (Socket socket : elsewhere) socket.close();
         } finally {
-            MessageServerThread.kill();
-            MessageServerReadThread.kill();
-            MessageServerThreadReal.kill();
-            MessageServerReadThreadReal.kill();
-            MessageSocket.closeConnection();
-            MessageSocketReal.closeConnection();
-            MessageServerThread.socket = null;
-            MessageServerThreadReal.socket = null;
+            Connections.closeAll();
             if (server != null) server.stop();
             Constants.CurrentIPAddress = 0;
         }

@@ -18,19 +18,13 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 import com.obbemex.stub.broker.BrokerServer;
+import com.obbemex.trading.Network.Connections;
 import com.obbemex.trading.Const.Constants;
 import com.obbemex.trading.LaunchActivity;
 import com.obbemex.trading.LoginActivity;
 import com.obbemex.trading.Models.MarketModel.MarketResponse;
 import com.obbemex.trading.Models.MarketModel.MarketSymbol;
 import com.obbemex.trading.NavigationDrawerActivity;
-import com.obbemex.trading.Network.FeedSocket;
-import com.obbemex.trading.Network.MessageServerReadThread;
-import com.obbemex.trading.Network.MessageServerReadThreadReal;
-import com.obbemex.trading.Network.MessageServerThread;
-import com.obbemex.trading.Network.MessageServerThreadReal;
-import com.obbemex.trading.Network.MessageSocket;
-import com.obbemex.trading.Network.MessageSocketReal;
 import com.obbemex.trading.R;
 import com.obbemex.trading.Util.Preferences;
 
@@ -82,15 +76,7 @@ abstract class MarketTest {
         for (int i = controllers.size() - 1; i >= 0; i--) {
             if (!controllers.get(i).get().isDestroyed()) controllers.get(i).pause().stop().destroy();
         }
-        MessageServerThread.kill();
-        MessageServerReadThread.kill();
-        MessageServerThreadReal.kill();
-        MessageServerReadThreadReal.kill();
-        MessageSocket.closeConnection();
-        MessageSocketReal.closeConnection();
-        FeedSocket.closeConnection();
-        MessageServerThread.socket = null;
-        MessageServerThreadReal.socket = null;
+        Connections.closeAll();
         server.stop();
         Constants.CurrentIPAddress = 0;
     }

@@ -25,12 +25,12 @@ import com.androidplot.pie.PieChart;
 import com.androidplot.pie.PieRenderer;
 import com.androidplot.pie.Segment;
 import com.obbemex.stub.broker.BrokerServer;
+import com.obbemex.trading.Network.Connections;
 import com.obbemex.trading.Const.Constants;
 import com.obbemex.trading.HistoryActivity;
 import com.obbemex.trading.Fragments.PortfolioNewFragment;
 import com.obbemex.trading.Network.MessageServerReadThreadReal;
 import com.obbemex.trading.Network.MessageServerThreadReal;
-import com.obbemex.trading.Network.MessageSocketReal;
 import com.obbemex.trading.OrderlistActivity;
 import com.obbemex.trading.PortfolioCurrentActivity;
 import com.obbemex.trading.PortfolioDetailActivity;
@@ -85,11 +85,8 @@ public class PortfolioScreensTest {
     }
 
     @After
-    public void tearDown() {
-        MessageServerThreadReal.kill();
-        MessageServerReadThreadReal.kill();
-        MessageSocketReal.closeConnection();
-        MessageServerThreadReal.socket = null;
+    public void tearDown() throws Exception {
+        Connections.closeAll();
         LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
         server.stop();
         Constants.CurrentIPAddress = 0;
