@@ -106,8 +106,13 @@ public class VideoPlayerActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
 
-
-                    HToast.showMsg(VideoPlayerActivity.this, "Unable to play video.");
+                    // Failures come on the extractor's thread too, and a toast needs the main thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            HToast.showMsg(VideoPlayerActivity.this, "Unable to play video.");
+                        }
+                    });
                 }
             });
         }

@@ -538,6 +538,8 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.ViewHolder
                     MarketFragment.marketResponse.getResponse().getSymbols().get(position).setCurrent(n.getCurrent());
                     blinkGreen(front.findViewById(R.id.current), Color.BLACK, n.getCurrent());
                 }
+                // The collapsed row shows the current price as its last trade.
+                if (cr != cr1) ((TextView) front.findViewById(R.id.txtLastTrade)).setText(n.getCurrent());
                 if (sv > sv1) {
                     mValues.get(position).setSellVolume(n.getSellVolume());
                     MarketFragment.marketResponse.getResponse().getSymbols().get(position).setSellVolume(n.getSellVolume());

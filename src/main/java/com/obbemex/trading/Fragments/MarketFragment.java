@@ -19,7 +19,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -155,8 +154,8 @@ public class MarketFragment extends Fragment implements MarketAdapterClickListen
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+    public void onStart() {
+        super.onStart();
         LoginResponse loginResponse = new Gson().fromJson(preferences.getLoginResult(), LoginResponse.class);
         JsonObject feedLogin = new JsonObject();
         feedLogin.addProperty("MSGTYPE", Constants.FEED_LOGIN_MESSAGE_IDENTIFIER);
@@ -175,13 +174,19 @@ public class MarketFragment extends Fragment implements MarketAdapterClickListen
     }
 
     @Override
-    public void onDestroyView() {
-        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
+    public void onStop() {
+        // The feed socket is shared: it is closed before the screen that replaces this one opens it.
         try {
             FeedSocket.closeConnection();
         } catch (IOException e) {
             e.printStackTrace();
         }
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
         super.onDestroyView();
     }
 

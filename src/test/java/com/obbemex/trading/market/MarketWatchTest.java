@@ -1,23 +1,25 @@
 package com.obbemex.trading.market;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
-import com.obbemex.trading.Fragments.ExchangeFragment;
 import com.obbemex.trading.Fragments.MarketFragment;
 import com.obbemex.trading.Models.MarketModel.MarketResponse;
 import com.obbemex.trading.Models.MarketModel.MarketSymbol;
+import com.obbemex.trading.NavigationDrawerActivity;
 import com.obbemex.trading.PlaceOrderActivity;
 import com.obbemex.trading.QuotesActivity;
 import com.obbemex.trading.R;
@@ -53,6 +55,7 @@ public class MarketWatchTest extends MarketTest {
         await(() -> !text(alfa, R.id.current).equals(price) && !text(kse100, R.id.exc_curr).equals(index));
 
         assertEquals(MarketFragment.marketResponse.getResponse().getSymbols().get(0).getCurrent(), text(alfa, R.id.current));
+        assertEquals(MarketFragment.marketResponse.getResponse().getSymbols().get(0).getCurrent(), text(alfa, R.id.txtLastTrade));
         assertEquals(MarketFragment.marketResponse.getResponse().getExchanges().get(0).getCurrent(), text(kse100, R.id.exc_curr));
     }
 
@@ -123,13 +126,30 @@ public class MarketWatchTest extends MarketTest {
         assertEquals(5, rows.getAdapter().getItemCount());
     }
 
+    /** Each screen the drawer opens takes the feed over from the one it replaces, both ways, and keeps it after a screen above. */
     @Test
-    public void theExchangesFollowTheFeed() throws Exception {
-        ExchangeFragment exchanges = show(ExchangeFragment.newInstance());
-        RecyclerView list = (RecyclerView) exchanges.getView();
-        await(() -> list.getChildCount() == 2);
-        String index = text(list.getChildAt(0), R.id.exc_curr);
-        await(() -> !text(list.getChildAt(0), R.id.exc_curr).equals(index));
-        assertFalse(index.isEmpty());
+    public void theIndicesAndTheWatchListOpenedFromTheDrawerFollowTheFeed() throws Exception {
+        NavigationDrawerActivity main = start(NavigationDrawerActivity.class, null);
+        Menu drawer = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        drawer.performIdentifierAction(R.id.nav_indexExchange, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView indices = (RecyclerView) main.getSupportFragmentManager().findFragmentById(R.id.flContent).getView();
+        await(() -> indices.getChildCount() == 2);
+        String index = text(indices.getChildAt(0), R.id.exc_curr);
+        await(() -> !text(indices.getChildAt(0), R.id.exc_curr).equals(index));
+
+        drawer.performIdentifierAction(R.id.nav_watchlist, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment pager = main.getSupportFragmentManager().findFragmentById(R.id.flContent);
+        MarketFragment market = (MarketFragment) pager.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.watchlistPager + ":0");
+        View alfa = row(market, "ALFA-REG");
+        View kse100 = ((ViewPager) market.getView().findViewById(R.id.pager)).findViewWithTag(0);
+        String price = text(alfa, R.id.current), pagerIndex = text(kse100, R.id.exc_curr);
+        await(() -> !text(alfa, R.id.current).equals(price) && !text(kse100, R.id.exc_curr).equals(pagerIndex));
+
+        // A quote screen over the watch list and back again.
+        leaveAndComeBack(main);
+        String later = text(alfa, R.id.current);
+        await(() -> !text(alfa, R.id.current).equals(later));
     }
 }

@@ -2,6 +2,7 @@ package com.obbemex.trading.social;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -293,10 +294,15 @@ public class SocialScreensTest {
     }
 
     @Test
-    public void feedVideoPlaysTheStreamItAsksFor() throws Exception {
+    public void feedVideoPlaysTheStreamItAsksForOrSaysItCannot() throws Exception {
         HttpServer configs = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         configs.createContext("/video/", exchange -> {  // a player config per video id, HD with two streams
             String id = exchange.getRequestURI().getPath().split("/")[2];
+            if (id.equals("404")) {  // a video the service doesn't know
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
             byte[] config = ("{\"video\":{\"hd\":1},\"request\":{\"files\":{\"progressive\":["
                     + "{\"quality\":\"360p\",\"url\":\"http://videos.example/" + id + "-360.mp4\"},"
                     + "{\"quality\":\"1080p\",\"url\":\"http://videos.example/" + id + "-1080.mp4\"}]}}}").getBytes(StandardCharsets.UTF_8);
@@ -313,6 +319,12 @@ public class SocialScreensTest {
             VideoPlayerActivity player = start(VideoPlayerActivity.class, shadowOf(activity).getNextStartedActivity());
             TextView shown = (TextView) ((ViewGroup) player.findViewById(R.id.videoPlayer)).getChildAt(0);
             await(() -> shown.getText().toString().equals("Playing http://videos.example/4242-1080.mp4"));
+
+            social().onFeedVideoClick(new Gson().fromJson("{\"feed\":{\"action_id\":9,\"type\":\"video\",\"attachment_count\":1,"
+                    + "\"attachment\":[{\"attachment_type\":\"video\",\"code\":404}]}}", Datum.class));
+            start(VideoPlayerActivity.class, shadowOf(activity).getNextStartedActivity());
+            await(() -> "Unable to play video.".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
         } finally {
             System.clearProperty("vimeoextractor.configBaseUrl");
             configs.stop(0);

@@ -811,6 +811,8 @@ class SocketClient(
             return
         }
         checkSocketConnection {
+            // A user who logged out is not logged in again when the app or the network comes back.
+            logInJsonRequest = null
             sendMessage(logOutRequest.toString())
         }
     }

@@ -254,6 +254,23 @@ class SocketClientTest {
     }
 
     @Test
+    fun theForegroundLogsBackInUntilTheUserLogsOut() {
+        val client = loggedIn()
+        client.appToBackground()
+        client.appToForeground()
+        assertTrue(replies.await("logIn").status)
+
+        client.logOut(request("LOGR", "userId" to "demo"), replies)
+        replies.await("sessionExpired")
+        client.appToBackground()
+        client.appToForeground()
+        awaitUntil { client.isConnected() }
+        Thread.sleep(500) // a login sent on reconnecting is answered by now
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(replies.got.any { it.first == "logIn" })
+    }
+
+    @Test
     fun feedPushesReachTheFeedClientsLiveData() {
         client().logIn(request("LOGN", "userId" to "demo", "pswd" to "demo1234"), logInResponseCallback = replies)
         val login = replies.model<LoginResponse>("logIn").response
