@@ -1,7 +1,7 @@
 package com.obbemex.trading.entry;
 
+import static com.obbemex.trading.Polling.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,11 +36,9 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
- * The stand-in broker of each test, the screens opened as a user reaches them, and the polling
- * that lets the replies read on the network threads reach the paused main looper.
+ * The stand-in broker of each test and the screens opened as a user reaches them.
  */
 abstract class EntryTest {
     BrokerServer server;
@@ -126,14 +124,6 @@ abstract class EntryTest {
 
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** Lets the screens' delays of up to {@code millis} run out, then their replies arrive. */

@@ -1,5 +1,6 @@
 package com.obbemex.trading.entry;
 
+import static com.obbemex.trading.Polling.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

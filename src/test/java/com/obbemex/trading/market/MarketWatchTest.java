@@ -1,5 +1,6 @@
 package com.obbemex.trading.market;
 
+import static com.obbemex.trading.Polling.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,8 +1,8 @@
 package com.obbemex.trading.portfolio;
 
+import static com.obbemex.trading.Polling.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
@@ -55,7 +55,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /** The portfolio screens against the in-process stand-in broker (real and virtual roles, REST and message servers), where the setting broker.hosts puts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,15 +115,6 @@ public class PortfolioScreensTest {
         }
         await(() -> !trades.isEmpty());
         return trades.get(0);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        // The main looper's clock keeps pace with the real one, so the screens' delays pass as they would.
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static String text(View root, int id) {
