@@ -676,7 +676,7 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.ViewHolder
      */
     private void blinkGreen(View v, int endColor, String value) {
         Integer colorFrom = context.getResources().getColor(R.color.blinkGreen);
-        ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorFrom);
+        ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, endColor);
         colorAnimation.setDuration(animDuration); // milliseconds
         colorAnimation.setRepeatCount(0);
         colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
