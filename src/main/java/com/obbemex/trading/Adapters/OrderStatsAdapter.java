@@ -60,9 +60,11 @@ public class OrderStatsAdapter extends RecyclerView.Adapter<OrderStatsAdapter.Vi
         // is labelled Buy. getSide() must not be null.
         if (holder.mItem.getSide().equals("S") || holder.mItem.getSide().equals("Sell")) {
             holder.side.setText("Sell");
+        } else {
+            holder.side.setText("Buy");
         }
-        // Order types 3 to 10 each add a suffix to the side label. For other types, only the sell
-        // case sets text here.
+        // Order types 3 to 10 each add a suffix to the side label. For other types, the plain
+        // label set above stays.
         if (type == 3) {
             if (holder.mItem.getSide().equals("S") || holder.mItem.getSide().equals("Sell")) {
                 holder.side.setText("Sell(MKT)");
