@@ -58,20 +58,24 @@ public class PortfolioDataAdapter extends RecyclerView.Adapter<RecyclerView.View
     itemViewHolder.textViewSymbol.setText(currentPortfolioSummaryModel.getSymbol());
 
     // Holdings must be a whole number, e.g. "12500" shows "12,500 Shares". On a parse failure the
-    // exception is only logged and the holdings text is not set.
+    // exception is logged and the raw holdings value is shown.
     try {
       long hold = Long.parseLong(currentPortfolioSummaryModel.getHolding());
       String formatNumber = NumberFormat.getNumberInstance(Locale.US).format(hold);
       itemViewHolder.textViewHoldings.setText(formatNumber + " Shares");
     } catch (Exception ex) {
       Log.e("Exception", ex.toString());
+      itemViewHolder.textViewHoldings.setText(currentPortfolioSummaryModel.getHolding());
     }
 
     itemViewHolder.textViewAvgCost.setText(currentPortfolioSummaryModel.getAvgCost());
     itemViewHolder.textViewRate.setText(currentPortfolioSummaryModel.getRate());
 
-    // The profit-and-loss string must be numeric, because these parses sit outside the try and
-    // throw. Negative gives red, zero blue and positive green; NaN matches no branch.
+    // The profit-and-loss string must be numeric for a colour; a failed parse is only logged.
+    // Negative gives red, zero blue and positive green; NaN matches no branch.
+    itemViewHolder.textViewProfileAndLoss.setText("");
+    itemViewHolder.change_per.setText("");
+    try {
     if (Double.parseDouble(currentPortfolioSummaryModel.getProfitAndLoss()) < 0) {
       itemViewHolder.linearLayout3.setBackgroundResource(R.drawable.red_background_portfolio);
     } else if (Double.parseDouble(currentPortfolioSummaryModel.getProfitAndLoss()) == 0) {
@@ -79,7 +83,6 @@ public class PortfolioDataAdapter extends RecyclerView.Adapter<RecyclerView.View
     } else if (Double.parseDouble(currentPortfolioSummaryModel.getProfitAndLoss()) > 0) {
       itemViewHolder.linearLayout3.setBackgroundResource(R.drawable.green_background_portfolio);
     }
-    try {
 
       double pl = Double.parseDouble(currentPortfolioSummaryModel.getProfitAndLoss());
       // Two decimals with grouping, e.g. -1234.5 becomes "-1,234.50".
