@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
@@ -107,7 +108,8 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ViewHolder
 
                 // When the permission is missing, this only starts the request and returns false.
                 // The user has to tap download again after granting.
-                if (CheckPermission("Storage", Manifest.permission.WRITE_EXTERNAL_STORAGE, context, 101)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                        || CheckPermission("Storage", Manifest.permission.WRITE_EXTERNAL_STORAGE, context, 101)) {
                     try {
 
 
@@ -139,8 +141,9 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ViewHolder
 
 
                     } catch (Exception ex) {
-                        // Failures are logged only; the user gets no message.
+                        // Failures are logged and the user is told the download could not start.
                         Log.d("report", "exception: " + ex.getMessage());
+                        HSnackBar.showMsg(holder.root, "Download failed");
                     }
 
                 } else {
