@@ -82,8 +82,8 @@ public class SearchListAdapter extends BaseAdapter {
 
     // Keeps symbols whose code starts with or whose name contains the text
     public void filter(String main, String sub) {
-        // A null query, or a symbol with a null code or name, throws here; the list is left as
-        // filled so far and no change is notified.
+        // A null query throws here before the list is touched; symbols with a null code or name
+        // are matched on the other field, and a change is always notified.
         try {
             String charText = main.toLowerCase();
             symbolsList.clear();
@@ -92,15 +92,16 @@ public class SearchListAdapter extends BaseAdapter {
                 symbolsList.addAll(arraylist);
             } else {
                 for (Symbol wp : arraylist) {
-                    if (wp.getSymbol().toLowerCase().startsWith(charText) || wp.getName().toLowerCase().contains(charText)) {
+                    if ((wp.getSymbol() != null && wp.getSymbol().toLowerCase().startsWith(charText)) || (wp.getName() != null && wp.getName().toLowerCase().contains(charText))) {
                         symbolsList.add(wp);
 
 
                     }
                 }
             }
-            notifyDataSetChanged();
         } catch (NullPointerException ignore) {
+        } finally {
+            notifyDataSetChanged();
         }
     }
 
