@@ -94,6 +94,8 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     itemViewHolder.playButton.setVisibility(View.GONE);
                 }else if (itemViewHolder.itemObject.getFeed().getAttachment().get(0).getAttachmentType().equals("video")){
                     itemViewHolder.playButton.setVisibility(View.VISIBLE);
+                }else {
+                    itemViewHolder.playButton.setVisibility(View.GONE);
                 }
             }catch (Exception ex){
                 ex.printStackTrace();
