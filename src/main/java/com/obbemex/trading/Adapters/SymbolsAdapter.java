@@ -28,12 +28,14 @@ public class SymbolsAdapter extends BaseAdapter implements Filterable {
     Activity mContext;
     LayoutInflater inflater;
     private List<Symbol> arrayList;
+    private List<Symbol> originalList;
 
 
     public SymbolsAdapter(Activity context, List<Symbol> arrayList) {
         mContext = context;
         // Stored by reference; getFilter later replaces it with the filtered result.
         this.arrayList = arrayList;
+        this.originalList = arrayList;
         inflater = LayoutInflater.from(mContext);
     }
 
@@ -93,9 +95,8 @@ public class SymbolsAdapter extends BaseAdapter implements Filterable {
 
                 List<Symbol> filteredList = new ArrayList<>();
 
-                // Filters whatever list is current, so each query narrows the previous result;
-                // only updateList brings back symbols that were dropped.
-                for (Symbol symbol : arrayList) {
+                // Filters the full list last given to the constructor or updateList.
+                for (Symbol symbol : originalList) {
 
                     // Match the name.
                     if (symbol.getName().toLowerCase().contains(charString.toLowerCase()) || symbol.getName().contains(charSequence)) {
@@ -125,6 +126,7 @@ public class SymbolsAdapter extends BaseAdapter implements Filterable {
      */
     public void updateList(List<Symbol> arrayList) {
         this.arrayList = arrayList;
+        this.originalList = arrayList;
         notifyDataSetChanged();
     }
 }
