@@ -71,6 +71,7 @@ public class AccountFragment extends Fragment {
     TextView margin;
     private Context context;
     private BroadcastReceiver mMessageReceiver;
+    private boolean receiverRegistered;
 
 
     String clientcode;
@@ -144,10 +145,21 @@ public class AccountFragment extends Fragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (mMessageReceiver != null && !receiverRegistered) {
+            LocalBroadcastManager.getInstance(context).registerReceiver(mMessageReceiver,
+                    new IntentFilter("MSG_SERVER_BROADCAST"));
+            receiverRegistered = true;
+        }
+    }
+
+    @Override
     public void onStop() {
-        // This removes the receiver registered in broadCastStart, using the context assigned
-        // there.
+        // This removes the receiver registered in broadCastStart or onStart, using the context
+        // assigned in broadCastStart.
         LocalBroadcastManager.getInstance(context).unregisterReceiver(mMessageReceiver);
+        receiverRegistered = false;
         super.onStop();
 
     }
@@ -177,6 +189,7 @@ public class AccountFragment extends Fragment {
         context = getActivity();
         LocalBroadcastManager.getInstance(context).registerReceiver(mMessageReceiver,
                 new IntentFilter("MSG_SERVER_BROADCAST"));
+        receiverRegistered = true;
     }
 
 
@@ -297,6 +310,7 @@ public class AccountFragment extends Fragment {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) return;
 
                 Map<Integer, String> postData = new HashMap<>();
                 postData.put(1, "LOGN");
