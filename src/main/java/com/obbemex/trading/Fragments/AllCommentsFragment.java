@@ -235,7 +235,7 @@ public class AllCommentsFragment extends Fragment implements RestCallBack, Query
         }
         String action = actionMap.get(0);
         Log.e("onComplete", "action: " + action);
-        // When e is non-null, the response is ignored for every action.
+        // When e is non-null, the response is ignored; only the comments list is shown again.
         if (e == null) {
             switch (action) {
                 case "activity/likes-comments":
@@ -259,6 +259,7 @@ public class AllCommentsFragment extends Fragment implements RestCallBack, Query
                     }
                     break;
                 case "members":
+                    try {
                     Gson g = new Gson();
                     MembersResponse membersResponse = g.fromJson(data, MembersResponse.class);
                     membersArrayList = (ArrayList<Member>) membersResponse.getBody().getResponse();
@@ -273,6 +274,9 @@ public class AllCommentsFragment extends Fragment implements RestCallBack, Query
                     JsonArray array = parser.parse(s).getAsJsonArray();
 
                     members = new Member.PersonLoader(array);
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
                     break;
                 case "activity/comment":
                     // The editor is cleared as soon as any response arrives, before its status is
@@ -293,6 +297,9 @@ public class AllCommentsFragment extends Fragment implements RestCallBack, Query
                     }
                     break;
             }
+        } else if ("activity/likes-comments".equals(action)) {
+            progressBarComments.setVisibility(View.GONE);
+            recyclerViewComments.setVisibility(View.VISIBLE);
         }
 
     }
