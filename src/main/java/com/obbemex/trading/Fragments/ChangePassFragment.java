@@ -130,6 +130,12 @@ public class ChangePassFragment extends Fragment implements MessageCallback
 
             }
         };
+    }
+
+    @Override
+    public void onStart()
+    {
+        super.onStart();
         LocalBroadcastManager.getInstance(context)
                 .registerReceiver(mMessageReceiver, new IntentFilter("MSG_SERVER_BROADCAST"));
     }
@@ -297,6 +303,8 @@ public class ChangePassFragment extends Fragment implements MessageCallback
             @Override
             public void run()
             {
+                if (getActivity() == null)
+                    return;
                 Map<Integer, String> map = new HashMap<>();
                 map.put(1, "LOGN");
                 map.put(2, login_obj.toString());
