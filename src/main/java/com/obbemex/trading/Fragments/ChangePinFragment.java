@@ -67,6 +67,8 @@ public class ChangePinFragment extends Fragment implements MessageCallback {
     private MessageServerReadThread  messageServerReadThread;
     private MessageServerThread  messageServerThread; private Loading loading;
     private BroadcastReceiver mMessageReceiver;
+    private boolean receiverStopped;
+    private String pendingPin;
     public static Preferences preferences;
     public static LoginResponse loginResponse;
     public static boolean isLoggedIn;
@@ -104,7 +106,8 @@ public class ChangePinFragment extends Fragment implements MessageCallback {
         return view;
     }
     /**
-     * Listens for MSG_SERVER_BROADCAST from view creation until onStop unregisters the receiver.
+     * Listens for MSG_SERVER_BROADCAST from view creation; onStop unregisters the receiver and
+     * onStart registers it again.
      */
     private void broadCastStart() {
         mMessageReceiver = new BroadcastReceiver() {
@@ -131,8 +134,18 @@ public class ChangePinFragment extends Fragment implements MessageCallback {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (receiverStopped) {
+            LocalBroadcastManager.getInstance(context).registerReceiver(mMessageReceiver, new IntentFilter("MSG_SERVER_BROADCAST"));
+            receiverStopped = false;
+        }
+    }
+
+    @Override
     public void onStop() {
         LocalBroadcastManager.getInstance(context).unregisterReceiver(mMessageReceiver);
+        receiverStopped = true;
         super.onStop();
     }
     /**
@@ -196,6 +209,7 @@ public class ChangePinFragment extends Fragment implements MessageCallback {
         if (ConnectionDetector.getInstance(getActivity()).isConnectingToInternet()) {
 
 
+           pendingPin = newPin;
            connectWithMessageServer(request);
 
         } else {
@@ -237,9 +251,8 @@ public class ChangePinFragment extends Fragment implements MessageCallback {
 
                     JSONObject Response_object = jsonRootObject.getJSONObject("response");
                     String remarks = Response_object.getString("remarks");
-                    // The stored PIN is read from the confirm field when the reply arrives, not
-                    // from the value that was sent.
-                    Constants.PIN_CODE = edit_confirmPin.getText().toString();
+                    // The stored PIN is the value that was sent in the request.
+                    Constants.PIN_CODE = pendingPin;
                     Alert.show(getActivity(),"KTrade",remarks);
                 }
             } catch (JSONException e) {
@@ -344,6 +357,9 @@ public class ChangePinFragment extends Fragment implements MessageCallback {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
 
                 Map<Integer, String> msg = new HashMap<>();
                 msg.put(1, "LOGN");
