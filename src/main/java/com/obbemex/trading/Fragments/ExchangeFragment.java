@@ -143,12 +143,11 @@ public class ExchangeFragment extends Fragment implements FeedCallback {
         // object without a check.
         MarketResponse marketResponse = gson.fromJson(preferences.getMarketResult(), MarketResponse.class);
 
-        exchangesAdapter = new ExchangeAdapter(getActivity(), marketResponse.getResponse().getExchanges(), linearLayoutManager, this);
+        exchangeList = marketResponse.getResponse().getExchanges();
+
+        exchangesAdapter = new ExchangeAdapter(getActivity(), exchangeList, linearLayoutManager, this);
 
         recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
-
-        // This registers the receiver that onStop unregisters, so the two calls must stay paired.
-        broadCastStart();
 
         recyclerView.setAdapter(exchangesAdapter);
 
@@ -209,6 +208,14 @@ public class ExchangeFragment extends Fragment implements FeedCallback {
         LocalBroadcastManager.getInstance(context).registerReceiver(mMessageReceiver,
                 new IntentFilter("MSG_SERVER_BROADCAST"));
 
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        // This registers the receiver that onStop unregisters, so the two calls must stay paired.
+        broadCastStart();
     }
 
     @Override
@@ -414,6 +421,7 @@ public class ExchangeFragment extends Fragment implements FeedCallback {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) return;
                 //WRITE
                 Map<Integer, String> buffer = new HashMap<Integer, String>();
                 // Key 1 holds the message type and key 2 holds the JSON payload.
