@@ -315,6 +315,7 @@ public class FeedDetailFragment extends Fragment implements
         if (e == null) {
             switch (action) {
                 case "members":
+                    try {
                     Gson gson = new Gson();
                     MembersResponse membersResponse = gson.fromJson(jsonResponse, MembersResponse.class);
                     // The members come back as a typed list. They are serialized back to a
@@ -326,6 +327,9 @@ public class FeedDetailFragment extends Fragment implements
                     JsonParser parser = new JsonParser();
                     JsonArray array = parser.parse(json).getAsJsonArray();
                     members = new Member.PersonLoader(array);
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
                     break;
                 case "activity/comment":
                     // The editor is cleared as soon as the response arrives, whatever the status
@@ -409,6 +413,10 @@ public class FeedDetailFragment extends Fragment implements
                     break;
             }
         } else {
+            if ("activity/likes-comments".equals(action)) {
+                progressBarComments.setVisibility(View.GONE);
+                recyclerViewComments.setVisibility(View.VISIBLE);
+            }
             Alert.showErrorAlert(getActivity());
         }
     }
