@@ -162,7 +162,7 @@ public class FeedFragment extends Fragment implements SocialFeedAdapter.OnFeedCl
             return;
         }
         requestLoading = true;
-        getHistory(maxId, false);
+        getHistory(0, false);
     }
 
     @Override
@@ -191,8 +191,8 @@ public class FeedFragment extends Fragment implements SocialFeedAdapter.OnFeedCl
         }
 
         try {
-            // Runs the menu setup again so the badge text matches notyCunt. The menu is inflated
-            // only once because menuItemNotification is kept.
+            // Runs the menu setup again so the badge text matches notyCunt. The menu is not
+            // inflated again because it already holds the feed items.
             onCreateOptionsMenu(menu, inflater);
         } catch (Exception e) {
             e.printStackTrace();
@@ -221,9 +221,9 @@ public class FeedFragment extends Fragment implements SocialFeedAdapter.OnFeedCl
         this.inflater = inflater;
 
 
-        // Inflate only the first time. Later calls reuse the stored item and only update the badge
-        // text and its click listener.
-        if (menuItemNotification == null) {
+        // Inflate only when the menu lacks the feed items. Later calls on the same menu reuse the
+        // stored item and only update the badge text and its click listener.
+        if (menu.findItem(R.id.action_notifications) == null) {
             getActivity().getMenuInflater().inflate(R.menu.feed, menu);
             menuItemNotification = menu.findItem(R.id.action_notifications);
             // The item uses a custom count layout as its action view, so taps on it are handled by
@@ -376,6 +376,10 @@ public class FeedFragment extends Fragment implements SocialFeedAdapter.OnFeedCl
         Log.e("onComplete", "action: " + action);
 
 
+        if (LOAD_MORE.equals(action)) {
+            progressBar.setVisibility(View.GONE);
+        }
+
         // Errors are not handled here. The list, cursor and like state stay as they were.
         if (error == null) {
 
@@ -400,6 +404,7 @@ public class FeedFragment extends Fragment implements SocialFeedAdapter.OnFeedCl
             switch (actionCode) {
                 case 0:
                     arrayListFeeds.clear();
+                    adapter.notifyDataSetChanged();
                     setData(result);
                     break;
                 case 1:
