@@ -349,8 +349,9 @@ public class PlaceOrderFragment extends Fragment implements MessageCallback, Vie
                 // Order value = volume × rate, with commas stripped, rounded half-up to 2 places
                 // and shown as "#,###.00". Example: 1,500 × 12.345 = 18517.5 → "18,517.50". A
                 // value under 1 shows with no leading zero, such as 0.5 → ".50". It is recomputed
-                // only when both fields are non-empty; clearing either leaves the last value on
-                // screen.
+                // only when both fields are non-empty; clearing either, or text that is not yet a
+                // number such as ".", leaves the last value on screen.
+                try {
                 if (editTextOrderVolume.getText().length() > 0) {
                     double orderVolumeInt = Double.parseDouble(editTextOrderVolume.getText().toString().replace(",", ""));
 
@@ -365,6 +366,8 @@ public class PlaceOrderFragment extends Fragment implements MessageCallback, Vie
                         DecimalFormat formatter = new DecimalFormat("#,###.00");
                         textViewOrderValue.setText(formatter.format(orderValueDouble));
                     }
+                }
+                } catch (NumberFormatException e) {
                 }
             }
         });
@@ -383,6 +386,7 @@ public class PlaceOrderFragment extends Fragment implements MessageCallback, Vie
 
                 // Same order value calculation as the volume watcher, so editing either field
                 // refreshes the total.
+                try {
                 if (editTextOrderVolume.getText().length() > 0) {
                     double orderVolumeInt = Double.parseDouble(editTextOrderVolume.getText().toString().replace(",", ""));
 
@@ -397,6 +401,8 @@ public class PlaceOrderFragment extends Fragment implements MessageCallback, Vie
                         DecimalFormat formatter = new DecimalFormat("#,###.00");
                         textViewOrderValue.setText(formatter.format(orderValueDouble));
                     }
+                }
+                } catch (NumberFormatException e) {
                 }
 
 
@@ -429,18 +435,20 @@ public class PlaceOrderFragment extends Fragment implements MessageCallback, Vie
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 orderTypeString = arrayListOrderType.get(position).getName();
 
-                // In the future market, these early returns skip the rest of the method, including
-                // the orderType update at the end. orderType keeps the code of the previous
-                // selection.
+                // In the future market, a refused type puts the spinner back on the first entry,
+                // whose own call then sets the field states and orderType; these early returns
+                // skip the rest of this call.
                 if (market.equals("FUT")) {
                     if (orderSide.equals("B")) {
                         if (orderTypeString.equals("SHORT SELL") || orderTypeString.equals("LEVERAGE BUY")) {
                             Alert.show(getActivity(), "KTrade ", "SHORT SELL & LEVERAGE BUY is not allowed in Future Market");
+                            spinnerOrderType.setSelection(0);
                             return;
                         }
                     } else if (orderSide.equals("S")) {
                         if (orderTypeString.equals("LEVERAGE BUY")) {
                             Alert.show(getActivity(), "KTrade ", "LEVERAGE BUY is not allowed in Future Market");
+                            spinnerOrderType.setSelection(0);
                             return;
                         }
                     }
@@ -919,7 +927,16 @@ public class PlaceOrderFragment extends Fragment implements MessageCallback, Vie
             sellingLimit = jsonObjectData.getString("sellingLimit");
             tradableHolding = jsonObjectData.getString("tradableHolding");
 
-            portFolioPositionBUY();
+            if (orderSide.equals("S")) {
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        portFolioPositionSELL();
+                    }
+                });
+            } else {
+                portFolioPositionBUY();
+            }
 
             TradingModel model = new TradingModel(buyingPower, pendBuyOrders, pendSellOrders,
                     pendShortSellOrders, sellingLimit, tradableHolding);
@@ -1278,6 +1295,7 @@ public class PlaceOrderFragment extends Fragment implements MessageCallback, Vie
 
                     }
                 });
+                alertDialogBuilder.setCancelable(false);
                 alertDialogBuilder.setTitle(title);
                 alertDialogBuilder.setMessage(message);
 
@@ -1309,7 +1327,7 @@ public class PlaceOrderFragment extends Fragment implements MessageCallback, Vie
                         dialog.dismiss();
                     }
                 });
-
+                alertDialogBuilder.setCancelable(false);
                 alertDialogBuilder.setTitle(title);
                 alertDialogBuilder.setMessage(message);
 
@@ -1356,7 +1374,7 @@ public class PlaceOrderFragment extends Fragment implements MessageCallback, Vie
             Log.d("MessageServerThread", "message server thread running. writing now..");
             Log.d("messageServerReadThread", "message server read thread running");
             Log.d("ServerSwitch", "write");
-            getActivity().runOnUiThread(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     LaunchActivity.messageServerThread.write(map);
@@ -1397,7 +1415,7 @@ public class PlaceOrderFragment extends Fragment implements MessageCallback, Vie
             Log.d("MessageServerThread", "message server thread running. writing now..");
             Log.d("messageServerReadThread", "message server read thread running");
             Log.d("ServerSwitch", "write");
-            getActivity().runOnUiThread(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     messageServerThread.write(map);
@@ -1504,6 +1522,8 @@ public class PlaceOrderFragment extends Fragment implements MessageCallback, Vie
                    // watcher may show the list again, so the list is hidden last.
                    editTextSymbol.setText(symbolsList.get(position).getSymbol());
                     textViewTitle.setText(symbolCode);
+                    PlaceOrderFragment.this.symbol = symbolCode;
+                    PlaceOrderFragment.this.market = exchange;
                     getSDTR(symbolCode, exchange,market);
                     Util.hideKeyboard(getActivity());
                     // Set after setText, so that call is not mistaken for an edit. The next real
