@@ -45,6 +45,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -259,6 +260,7 @@ public class PortfolioNewFragment extends Fragment implements ApiListener, View.
                     maximumPoolSize, keepAliveTime, TimeUnit.SECONDS,
                     workQueue);
             ss.executeOnExecutor(threadPoolExecutor, new String[0]);
+            threadPoolExecutor.shutdown();
         }else{
             ss.execute("");
         }
@@ -307,7 +309,7 @@ public class PortfolioNewFragment extends Fragment implements ApiListener, View.
 
                             // Rounds to two decimals first, then adds grouping. The "#,###.00"
                             // pattern prints no leading zero, so 0.5 shows as ".50".
-                            String formattedSalary = formatter.format(Double.parseDouble(String.format("%.2f", tempNetWorth)));
+                            String formattedSalary = formatter.format(Double.parseDouble(String.format(Locale.US, "%.2f", tempNetWorth)));
                             textTextViewTotalValueChart.setText(formattedSalary);
                             final String tempTotalCost = respObject.getString("totalCost");
                             textViewInvestment.setText(formatter.format(Double.parseDouble(tempTotalCost)));
@@ -345,6 +347,7 @@ public class PortfolioNewFragment extends Fragment implements ApiListener, View.
                     maximumPoolSize, keepAliveTime, TimeUnit.SECONDS,
                     workQueue);
             ss.executeOnExecutor(threadPoolExecutor, new String[0]);
+            threadPoolExecutor.shutdown();
         }else
             ss.execute("");
     }
