@@ -158,6 +158,10 @@ public class PostFragment extends Fragment implements RestCallBack {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (error != null) {
+            HToast.showMsg(getActivity(), "Post failed.");
+            return;
+        }
         try {
             JSONObject jsonObject = new JSONObject(response);
             int code = jsonObject.getInt("status_code");
@@ -165,9 +169,12 @@ public class PostFragment extends Fragment implements RestCallBack {
                 HToast.showMsg(getActivity(), "Status Posted.");
                 SocialFragment fragment = (SocialFragment)getParentFragment();
                 fragment.fragmentManager.popBackStackImmediate();
+            } else {
+                HToast.showMsg(getActivity(), "Post failed.");
             }
         } catch (Exception e) {
             e.printStackTrace();
+            HToast.showMsg(getActivity(), "Post failed.");
         }
     }
 
