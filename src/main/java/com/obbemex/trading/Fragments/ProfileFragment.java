@@ -215,9 +215,9 @@ public class ProfileFragment extends Fragment {
     }
 
     @Override
-    public void onStop() {
+    public void onDestroyView() {
         LocalBroadcastManager.getInstance(context).unregisterReceiver(mMessageReceiver);
-        super.onStop();
+        super.onDestroyView();
     }
 
     public void connectMessageServer() {
@@ -271,12 +271,10 @@ public class ProfileFragment extends Fragment {
                     String codeTemp = o.get("code").getAsString();
                     Log.e(TAG, "MSGTYPE: " + msgTypeTemp);
 
-                    if (codeTemp.equals("200") && errorTemp.equals("")) {
-
                         profileResponse = gson.fromJson(jsonStrNew, ProfileResponse.class);
 
                         if (profileResponse != null) {
-                            if (profileResponse.getCode().equals("200")) {
+                            if (codeTemp.equals("200") && errorTemp.equals("")) {
                                 final ProfileResponse finalProfileResponse = profileResponse;
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
@@ -299,11 +297,10 @@ public class ProfileFragment extends Fragment {
                         } else {
                             Log.e(TAG, "Response :: SymbolsResponse null ");
                         }
-                    }
                 }else{
-                    callingProfileService();
+                    Log.d(TAG, "Ignored MSGTYPE: " + msgTypeTemp);
                 }
-            } catch (JsonSyntaxException e) {
+            } catch (JsonSyntaxException | NullPointerException e) {
                 e.printStackTrace();
                 Alert.showErrorAlert(getActivity());
             }
