@@ -48,6 +48,7 @@ public class SettingslistFragment extends Fragment
         // The order of these entries is what the click switch in getView keys on: position 0 opens
         // SettingsNewFragment and position 4 opens EventsFragment. Adding or moving an entry means
         // updating those cases.
+        arrayListSittingsList.clear();
         arrayListSittingsList.add("Settings");
         arrayListSittingsList.add("Margin Detail");
         arrayListSittingsList.add("Cash Book");
