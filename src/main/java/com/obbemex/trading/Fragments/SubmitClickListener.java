@@ -31,8 +31,12 @@ class SubmitClickListener implements View.OnClickListener {
 
             double currentBal, availableBal;
             if (!amount.isEmpty() && !availables.isEmpty()) {
-                availableBal = Double.parseDouble(availables);
-                currentBal = Double.parseDouble(amount);
+                try {
+                    availableBal = Double.parseDouble(availables);
+                    currentBal = Double.parseDouble(amount);
+                } catch (NumberFormatException ignored) {
+                    // amount is parsed again below before sending
+                }
             }
 
             if (TextUtils.equals(clientCode, "")) {
