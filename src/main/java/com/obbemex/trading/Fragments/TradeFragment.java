@@ -166,7 +166,9 @@ public class TradeFragment extends Fragment
                 price.setEnabled(false);
                 break;
             case R.id.tradebutton:
-                if (marketSymbol != null && marketSymbol.getSymbol() != null)
+                if (tab1Selected == 1 && buyFlag == 0)
+                    HToast.showMsg(getActivity(), "You cannot buy shares.");
+                else if (marketSymbol != null && marketSymbol.getSymbol() != null)
                 {
                     String checkVol = volume.getText().toString();
                     String checkprice = price.getText().toString();
@@ -382,6 +384,11 @@ public class TradeFragment extends Fragment
             public void afterTextChanged(Editable s)
             {
 
+                if (!textChangeByUser)
+                {
+                    textChangeByUser = true;
+                    return;
+                }
                 // Search starts at two characters; shorter text hides the list.
                 if (s.length() >= 2)
                 {
