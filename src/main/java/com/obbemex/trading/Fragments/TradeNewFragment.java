@@ -1156,7 +1156,7 @@ public class TradeNewFragment extends Fragment implements MessageCallback, View.
                     // Set before setText so the watcher skips filtering once, and the list stays
                     // hidden after a pick.
                     symbolDataAdded = true;
-                    editTextSymbol.setText(symbol);
+                    editTextSymbol.setText(orderSymbol);
                     listViewSymbols.setVisibility(View.GONE);
                 }
             });
