@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Gson model for a site member that also serves as a mention suggestion. Suggestions, display text
- * and ids all come from username, while only displayname survives parceling.
+ * and ids all come from username, while only displayname and username survive parceling.
  */
 public class Member implements Mentionable {
     @Expose
@@ -782,9 +782,10 @@ public class Member implements Mentionable {
     */
 
     public Member(Parcel in) {
-        // Reads exactly what writeToParcel writes, in the same order. Every other field, username
-        // included, comes back null after a parcel round trip.
+        // Reads exactly what writeToParcel writes, in the same order. Every other field comes back
+        // null after a parcel round trip.
         displayname = in.readString();
+        username = in.readString();
     }
 
     /**
@@ -814,6 +815,7 @@ public class Member implements Mentionable {
         // Must mirror Member(Parcel). Add or reorder writes only together with the matching reads
         // there.
         dest.writeString(displayname);
+        dest.writeString(username);
     }
 
 }
