@@ -717,6 +717,8 @@ public class NavigationDrawerActivity extends AppCompatActivity
 
                 }
             } else {
+                loading.dismiss();
+                loadingSwitch.dismiss();
                 Alert.show(context, getString(R.string.app_name), error);
             }
         } catch (JsonSyntaxException e) {
