@@ -67,9 +67,9 @@ public class DelimitedInputStream extends DelimitedStream implements InStream {
         int delimiterCount = 0;
         int readCount = 0;
         try {
-            // Stops once the last delimiter-length bytes have matched in a row; a mismatch resets
-            // the count to zero. With "<END>" and input "ab<END>", 7 bytes are stored and 2
-            // returned.
+            // Stops once the last delimiter-length bytes have matched in a row; a mismatch falls
+            // back to the longest delimiter prefix ending at that byte. With "<END>" and input
+            // "ab<END>", 7 bytes are stored and 2 returned.
             while (delimiterCount < delimiterBytes.length) {
                 // Reads exactly one byte per pass, so reading stops right after the delimiter and
                 // the next packet stays in the buffered stream.
@@ -78,7 +78,7 @@ public class DelimitedInputStream extends DelimitedStream implements InStream {
                 if (buf[start] == delimiterBytes[delimiterCount]) {
                     ++delimiterCount;
                 } else {
-                    delimiterCount = 0;
+                    delimiterCount = fallback(delimiterBytes, delimiterCount, buf[start]);
                 }
                 ++readCount;
                 // The delimiter is stored in buf too, so buf needs room for the packet plus the
@@ -93,6 +93,22 @@ public class DelimitedInputStream extends DelimitedStream implements InStream {
         }
         // The delimiter bytes stay in buf right after the counted data.
         return (readCount - delimiterCount);
+    }
+
+    /**
+     * Returns the length of the longest delimiter prefix that ends with the given byte, after
+     * count delimiter bytes had matched and the byte did not continue the match.
+     */
+    private static int fallback(byte[] d, int count, byte b) {
+        for (int k = count; k > 0; --k) {
+            if (d[k - 1] != b) continue;
+            boolean ok = true;
+            for (int i = 0; i < k - 1; ++i) {
+                if (d[count - k + 1 + i] != d[i]) { ok = false; break; }
+            }
+            if (ok) return k;
+        }
+        return 0;
     }
 
     /**
