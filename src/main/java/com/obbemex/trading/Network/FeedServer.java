@@ -108,14 +108,14 @@ public class FeedServer extends AsyncTask<String, String, String> {
             if (serverIpAddress.size() == 1) {
                 FeedServer.socket = FeedSocket.getInstance(InetAddress.getAllByName(serverIpAddress.get(0))[0], Integer.parseInt(port1));
             } else {
-                FeedServer.socket = FeedSocket.getInstance(InetAddress.getAllByName(serverIpAddress.get(0))[0], Integer.parseInt(port1));
+                FeedServer.socket = FeedSocket.getInstance(InetAddress.getAllByName(serverIpAddress.get(Constants.CurrentIPAddress))[0], Integer.parseInt(port1));
             }
         } catch (Exception e) {
             e.printStackTrace();
             // This fallback runs only when more than one address was configured.
             if (serverIpAddress != null && serverIpAddress.size() > 1) {
                 try {
-                    FeedServer.socket = FeedSocket.getInstance(InetAddress.getAllByName(serverIpAddress.get(0))[0], Integer.parseInt(serverPort));
+                    FeedServer.socket = FeedSocket.getInstance(InetAddress.getAllByName(serverIpAddress.get(1 - Constants.CurrentIPAddress))[0], Integer.parseInt(serverPort.split(",")[0]));
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
