@@ -144,7 +144,7 @@ public class MessageServer extends AsyncTask<String, Integer, String> {
                 }
 
 
-                if (strings[0] == "SLRQ") {
+                if ("SLRQ".equals(strings[0])) {
                     Log.d("SLQR", "in");
 
                     String temp = input.readLine();
@@ -163,7 +163,7 @@ public class MessageServer extends AsyncTask<String, Integer, String> {
                         listener.onMessageReceived(strings[0], response);
                         hideProgressDialogue();
                     }
-                } else if (strings[0] == "ORDR") {
+                } else if ("ORDR".equals(strings[0])) {
                     // Reads replies until placeOrder reaches 2. With sellorderCount 0 that happens
                     // on the second reply (1, then 2). With sellorderCount 3, placeOrder becomes 4
                     // on the first reply, so the task returns after one.
@@ -198,10 +198,10 @@ public class MessageServer extends AsyncTask<String, Integer, String> {
                 } else if (socket.isConnected()) {
 
                     String temp = input.readLine();
-                    response = stringBuilder.append(temp).toString();
+                    response = temp == null ? null : stringBuilder.append(temp).toString();
                     Log.v("input stream", " " + temp);
 
-                    response = response.replace("<END>", "");
+                    if (response != null) response = response.replace("<END>", "");
 
                     if (response != null && listener != null) {
                         try {
