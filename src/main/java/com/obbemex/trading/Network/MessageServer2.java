@@ -86,10 +86,11 @@ public class MessageServer2 extends AsyncTask<String, Integer, String> {
 
                 if(socket.isConnected()) {
 
-                    response = stringBuilder.append(input.readLine()).toString();
+                    String line = input.readLine();
+                    response = line == null ? null : stringBuilder.append(line).toString();
                     // Only the first reply line is read, and its "<END>" markers are stripped
                     // before delivery.
-                    response = response.replace("<END>","");
+                    if (response != null) response = response.replace("<END>","");
 
                     if (response != null && listener != null){
                         listener.onMessageReceived(strings[0], response);
@@ -168,12 +169,15 @@ public class MessageServer2 extends AsyncTask<String, Integer, String> {
                 break;
             case -1:
                 showAlert("Error", "Failed to connect to server.");
-                try {
-                    retryConnection();
-                   
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
+                    public void run() {
+                        try {
+                            retryConnection();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
 
                 if (loading != null) loading.dismiss();
                 break;
