@@ -39,12 +39,14 @@ public class MessageSocket extends Socket{
         } catch (Exception e) {
             e.printStackTrace();
             Log.d("TestingApp","inside catch");
+            if (instance == null) throw e;
         }
 
         if (instance == null) {
             Random ran = new Random();
+            int start = ran.nextInt(portArray.length);
             for (int i = 0; i < portArray.length; i++) {
-                int index =ran.nextInt(portArray.length);
+                int index = (start + i) % portArray.length;
                 port = String.valueOf(portArray[index]);
                 try {
                     instance = new MessageSocket(serverAddr[0], Integer.parseInt(port));
@@ -122,8 +124,9 @@ public class MessageSocket extends Socket{
 
         if (instance == null) {
             Random ran = new Random();
+            int start = ran.nextInt(portArray.length);
             for (int i = 0; i < portArray.length; i++) {
-                int index =ran.nextInt(portArray.length);
+                int index = (start + i) % portArray.length;
                 port = String.valueOf(portArray[index]);
                 try {
                     instance = new MessageSocket(serverAddr, Integer.parseInt(port));
@@ -149,8 +152,9 @@ public class MessageSocket extends Socket{
         if (instance == null) {
             String port = null;
             Random ran = new Random();
+            int start = ran.nextInt(portArray.length);
             for (int i = 0; i < portArray.length; i++) {
-                int index =ran.nextInt(portArray.length);
+                int index = (start + i) % portArray.length;
                 port = String.valueOf(portArray[index]);
                 try {
                     instance = new MessageSocket(serverAddr, Integer.parseInt(port));
@@ -177,8 +181,9 @@ public class MessageSocket extends Socket{
         instance = null;
 
         Random ran = new Random();
+        int start = ran.nextInt(portArray.length);
         for (int i = 0; i < portArray.length; i++) {
-            int index =ran.nextInt(portArray.length);
+            int index = (start + i) % portArray.length;
             port = String.valueOf(portArray[index]);
             try {
                 instance = new MessageSocket(serverAddr, Integer.parseInt(port));
