@@ -54,8 +54,9 @@ public class MessageSocketReal extends Socket{
         }
 
         Random ran = new Random();
+        int start = ran.nextInt(portArray.length);
         for (int i = 0; i < portArray.length; i++) {
-            int index = ran.nextInt(portArray.length);
+            int index = (start + i) % portArray.length;
             int port = portArray[index];
 
             try {
