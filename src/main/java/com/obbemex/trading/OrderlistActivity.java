@@ -50,6 +50,8 @@ public class OrderlistActivity extends AppCompatActivity implements MessageCallb
 
     public static Preferences preferences;
 
+    private BroadcastReceiver orderReceiver;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,6 +76,13 @@ public class OrderlistActivity extends AppCompatActivity implements MessageCallb
 
         setUpViews();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (orderReceiver != null)
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(orderReceiver);
+        super.onDestroy();
     }
 
     private void init() {
@@ -101,14 +110,15 @@ public class OrderlistActivity extends AppCompatActivity implements MessageCallb
             // The request goes out on the logged-in connection of the server now chosen, and its
             // OSRS reply comes back in onMessageReceived. When there is no connection nothing is
             // sent and the list stays empty.
-            LocalBroadcastManager.getInstance(this).registerReceiver(new BroadcastReceiver() {
+            orderReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context c, Intent intent) {
                     if (!"OSRS".equals(intent.getStringExtra("msgType"))) return;
                     LocalBroadcastManager.getInstance(c).unregisterReceiver(this);
                     onMessageReceived("OSRS", intent.getStringExtra("response"));
                 }
-            }, new IntentFilter(Constants.MSG_SERVER_BROADCAST));
+            };
+            LocalBroadcastManager.getInstance(this).registerReceiver(orderReceiver, new IntentFilter(Constants.MSG_SERVER_BROADCAST));
             Map<Integer, String> message = new HashMap<>();
             message.put(1, "LOGN");
             message.put(2, jsonObject.toString());
@@ -314,7 +324,7 @@ public class OrderlistActivity extends AppCompatActivity implements MessageCallb
 
                     textViewOrderNumber.setText(orderlistModel.getOrderNo());
                     textViewOrderDate.setText(orderlistModel.getDate());
-                    double d_price = Double.parseDouble(orderlistModel.getPrice());
+                    double d_price = orderlistModel.getPrice().length() > 0 ? Double.parseDouble(orderlistModel.getPrice()) : 0d;
 
                     // Two decimals with grouping, e.g. 1234.5 becomes "1,234.50".
                     DecimalFormat decimalFormat = new DecimalFormat("#,###.00");
