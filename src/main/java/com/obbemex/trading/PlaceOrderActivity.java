@@ -380,8 +380,9 @@ public class PlaceOrderActivity extends AppCompatActivity implements MessageCall
             public void afterTextChanged(Editable s) {
                 // Order value is volume × rate with commas removed, rounded half-up to 2 places
                 // and then grouped. For example, 250 × 10.25 gives "2,562.50", and values under 1
-                // print with no leading zero, as ".50". If either field is empty, the value shown
-                // before stays.
+                // print with no leading zero, as ".50". If either field is empty, or holds text
+                // that is not yet a number such as ".", the value shown before stays.
+                try {
                 if (editTextOrderVolume.getText().length() > 0) {
                     double orVol = Double.parseDouble(editTextOrderVolume.getText().toString().replace(",", ""));
 
@@ -403,6 +404,8 @@ public class PlaceOrderActivity extends AppCompatActivity implements MessageCall
                     }
 
                 }
+                } catch (NumberFormatException e) {
+                }
 
             }
         });
@@ -423,6 +426,7 @@ public class PlaceOrderActivity extends AppCompatActivity implements MessageCall
             public void afterTextChanged(Editable s) {
                 // Same computation as the volume watcher, so a change to either field refreshes
                 // the order value.
+                try {
                 if (editTextOrderVolume.getText().length() > 0) {
                     double orVol = Double.parseDouble(editTextOrderVolume.getText().toString().replace(",", ""));
 
@@ -441,6 +445,8 @@ public class PlaceOrderActivity extends AppCompatActivity implements MessageCall
 
                     }
 
+                }
+                } catch (NumberFormatException e) {
                 }
             }
         });
@@ -467,20 +473,21 @@ public class PlaceOrderActivity extends AppCompatActivity implements MessageCall
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The future-market refusals below return before the field setup and before
-                // orderType is updated. orderType keeps the code of the previous selection, while
-                // orderTypeString already holds the refused name.
+                // orderType is updated; resetting the spinner to position 0 fires this listener
+                // again, which sets orderType and orderTypeString for the first type.
                 orderTypeString = arrayListOrderType.get(position).getName();
 
                 if (market.equals("FUT")) {
                     if (orderSide.equals("B")) {
                         if (orderTypeString.equals("SHORT SELL") || orderTypeString.equals("LEVERAGE BUY")) {
                             Alert.show(PlaceOrderActivity.this, "KTrade ", "SHORT SELL & LEVERAGE BUY is not allowed in Future Market");
+                            spinnerOrderType.setSelection(0);
                             return;
                         }
                     } else if (orderSide.equals("S")) {
                         if (orderTypeString.equals("LEVERAGE BUY")) {
                             Alert.show(PlaceOrderActivity.this, "KTrade ", "LEVERAGE BUY is not allowed in Future Market");
-
+                            spinnerOrderType.setSelection(0);
                             return;
                         }
                     }
@@ -975,7 +982,7 @@ public class PlaceOrderActivity extends AppCompatActivity implements MessageCall
             if (!MSGTYPE.equals("SDTS")) {
                 getSDTR(symbol, market, exchangeCode);
             } else {
-                portFolioPositionBUY();
+                if (orderSide.equals("S")) portFolioPositionSELL(); else portFolioPositionBUY();
                 TradingModel tradingModel = new TradingModel(buyingPower, pendBuyOrders, pendSellOrders, pendShortSellOrders, sellingLimit, tradableHolding);
 
                 arrayListTradingTerminal.add(tradingModel);
@@ -1035,9 +1042,9 @@ public class PlaceOrderActivity extends AppCompatActivity implements MessageCall
                     @Override
                     public void run() {
                         if (orderSide.equals("S")) {
-                            editTextRate.setText(sellPrice);
-                        } else if (orderSide.equals("B")) {
                             editTextRate.setText(buyPrice);
+                        } else if (orderSide.equals("B")) {
+                            editTextRate.setText(sellPrice);
                         }
                         textViewBid.setText(buyPrice);
                         textViewBidVolume.setText(buyVolume);
@@ -1364,6 +1371,7 @@ public class PlaceOrderActivity extends AppCompatActivity implements MessageCall
 
                             }
                         });
+                alertDialogBuilder.setCancelable(false);
                 alertDialogBuilder.setTitle(title);
                 alertDialogBuilder.setMessage(msg);
                 try
@@ -1401,6 +1409,7 @@ public class PlaceOrderActivity extends AppCompatActivity implements MessageCall
 
                             }
                         });
+                alertDialogBuilder.setCancelable(false);
                 alertDialogBuilder.setTitle(title);
                 alertDialogBuilder.setMessage(msg);
                 try
@@ -1571,11 +1580,10 @@ public class PlaceOrderActivity extends AppCompatActivity implements MessageCall
 
                     final Symbol symbol = symbolsList.get(position);
                     String code = symbol.getSymbol();
-                    // The symbol and exchangeCode fields change at once. The market field is only
-                    // replaced when the SDTS reply arrives, so until then placeOrder would send
-                    // the new symbol with the previous market.
+                    // The symbol, market and exchangeCode fields change at once.
                     PlaceOrderActivity.this.symbol = symbol.getSymbol();
                     String market = symbol.getMarket();
+                    PlaceOrderActivity.this.market = market;
                     PlaceOrderActivity.this.exchangeCode = symbol.getExchangeCode();
                     String exchangeCode = symbol.getExchangeCode();
                     editTextSymbol.setText(symbolsList.get(position).getSymbol());
