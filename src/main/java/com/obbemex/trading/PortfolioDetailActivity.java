@@ -183,7 +183,7 @@ public class PortfolioDetailActivity extends AppCompatActivity implements ApiLis
             TextView textViewPandLPerc = (TextView) vi.findViewById(R.id.textViewPandLPerc);
 
             PortfolioDetailModel portfolioDetailModel = arrayListPortFolioDetailModel.get(position);
-            DecimalFormat decimalFormat = new DecimalFormat("#,###.00");
+            DecimalFormat decimalFormat = new DecimalFormat("#,##0.00");
 
 
             double holding = portfolioDetailModel.getHolding();
