@@ -385,6 +385,7 @@ public class QuotesActivity extends AppCompatActivity implements MessageCallback
 
         // A new dialog replaces the field on each request. showerror and ParseSummaryChart dismiss
         // whichever dialog the field holds when they run.
+        loading.dismiss();
         loading = new Loading(this, "Please Wait");
         loading.show();
         AsyncAPICalls asyncAPICalls = new AsyncAPICalls(QuotesActivity.this, "service/historyChart", portfolioJsonObj, new ApiListener() {
@@ -404,6 +405,7 @@ public class QuotesActivity extends AppCompatActivity implements MessageCallback
             workQueue = new LinkedBlockingQueue<Runnable>(maximumPoolSize);
             ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(corePoolSize, maximumPoolSize, keepAliveTime, TimeUnit.SECONDS, workQueue);
             asyncAPICalls.executeOnExecutor(threadPoolExecutor);
+            threadPoolExecutor.shutdown();
         } else {
             asyncAPICalls.execute("");
         }
@@ -698,6 +700,7 @@ public class QuotesActivity extends AppCompatActivity implements MessageCallback
             JSONObject jsonSymbolsData = jsonSymbolsArray.getJSONObject(0);
             Log.i("testing", "response: " + jsonResponse);
             String sellPrice = jsonSymbolsData.getString("sellPrice");
+            sellPriceString = sellPrice;
             String indicator = jsonSymbolsData.getString("indicator");
             // These assignments overwrite the activity fields, so later trade intents carry the
             // pushed values; setValues takes the rest and shows them.
