@@ -380,6 +380,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                 Alert.show(context, getString(R.string.app_name), remarks);
         } catch (JSONException e) {
             e.printStackTrace();
+            Alert.show(context, getString(R.string.app_name), "Could not read the server reply. Please check whether your account was created before trying again.");
         }
     }
 
