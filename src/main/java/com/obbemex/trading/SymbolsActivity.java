@@ -54,6 +54,8 @@ public class SymbolsActivity extends AppCompatActivity implements MessageCallbac
 
     private SymbolBaseAdapter searchAdapter;
 
+    private BroadcastReceiver sresReceiver;
+
 
     public static Preferences preferences;
     public static MarketResponse marketResponse;
@@ -83,6 +85,15 @@ public class SymbolsActivity extends AppCompatActivity implements MessageCallbac
 
         setUpViews();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sresReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(sresReceiver);
+            sresReceiver = null;
+        }
+        super.onDestroy();
     }
 
     private void setUpViews() {
@@ -235,14 +246,16 @@ public class SymbolsActivity extends AppCompatActivity implements MessageCallbac
         if (ConnectionDetector.getInstance(SymbolsActivity.this).isConnectingToInternet()) {
             // Sent on the logged-in connection of the server now chosen; the SRES reply comes back
             // in onMessageReceived.
-            LocalBroadcastManager.getInstance(this).registerReceiver(new BroadcastReceiver() {
-                @Override
-                public void onReceive(Context c, Intent intent) {
-                    if (!"SRES".equals(intent.getStringExtra("msgType"))) return;
-                    LocalBroadcastManager.getInstance(c).unregisterReceiver(this);
-                    onMessageReceived("SRES", intent.getStringExtra("response"));
-                }
-            }, new IntentFilter(Constants.MSG_SERVER_BROADCAST));
+            if (sresReceiver == null) {
+                sresReceiver = new BroadcastReceiver() {
+                    @Override
+                    public void onReceive(Context c, Intent intent) {
+                        if (!"SRES".equals(intent.getStringExtra("msgType"))) return;
+                        onMessageReceived("SRES", intent.getStringExtra("response"));
+                    }
+                };
+                LocalBroadcastManager.getInstance(this).registerReceiver(sresReceiver, new IntentFilter(Constants.MSG_SERVER_BROADCAST));
+            }
             Map<Integer, String> message = new HashMap<>();
             message.put(1, "LOGN");
             message.put(2, object.toString());
