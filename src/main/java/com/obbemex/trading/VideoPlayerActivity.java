@@ -90,7 +90,11 @@ public class VideoPlayerActivity extends AppCompatActivity {
                             @Override
                             public void run() {
 
-                                videoPlayer.setVideoURI(Uri.parse(stream1));
+                                if (stream1 != null) {
+                                    videoPlayer.setVideoURI(Uri.parse(stream1));
+                                } else {
+                                    HToast.showMsg(VideoPlayerActivity.this, "Unable to play video.");
+                                }
 
                             }
                         });
