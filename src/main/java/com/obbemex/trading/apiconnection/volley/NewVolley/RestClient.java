@@ -36,8 +36,10 @@ public class RestClient {
         if (cd.isConnectingToInternet()){
             // Only foreground calls create the dialog. Both callbacks touch pd only when
             // isBackground is false.
-            if (!isBackground)
+            if (!isBackground) {
                 pd = new ProgressDialog(context);
+                pd.show();
+            }
             StringRequest submitRequest = new StringRequest(Request.Method.POST, url,
                     new Response.Listener<String>() {
                         @Override
@@ -54,9 +56,10 @@ public class RestClient {
                     error.printStackTrace();
                     if (!isBackground && pd.isShowing())
                         pd.dismiss();
-                    // Passes the cause of the VolleyError, cast to Exception, rather than the
+                    // Passes the cause of the VolleyError when it is an Exception, otherwise the
                     // VolleyError itself.
-                    listener.onError((Exception) error.getCause(), action);
+                    listener.onError(error.getCause() instanceof Exception
+                            ? (Exception) error.getCause() : error, action);
                 }
             }) {
                 @Override
