@@ -27,13 +27,13 @@ import org.json.JSONObject;
  * exception.
  */
 public class Parser {
-    private static ArrayList<PortfolioSymbol> portfolioSymbolArrayList = new ArrayList<>();
 
     /**
      * Expects {"code": ..., "response": {"symbols": [...]}}. Symbols are only read when code is
      * the string "200".
      */
     public static List<PortfolioSymbol> getPortFolio(String response) {
+        ArrayList<PortfolioSymbol> portfolioSymbolArrayList = new ArrayList<>();
 
         JSONObject json_data = null;
         try {
@@ -60,8 +60,6 @@ public class Parser {
                     String currentPrice = json_PortfolioSymbol.getString("currentPrice");
                     String currentValue = json_PortfolioSymbol.getString("currentValue");
                     PortfolioSymbol portfolioSymbol = new PortfolioSymbol(totalCost, capGainLoss, symbol, retOfInv, costPerUnit, volume, pfWeight, currentPrice, currentValue);
-                    // Items are added to the class-level list, not to one created inside this
-                    // method.
                     portfolioSymbolArrayList.add(portfolioSymbol);
                 }
             }
