@@ -31,11 +31,13 @@ open class AppTransitionStatus(private var transition: Transition?) : Applicatio
     }
 
     override fun onActivityResumed(activity: Activity) {
-        if (isBackground) goToForeground()
-        // Cancels the pending background task, so a quick switch between activities reports no
-        // transition.
-        stopTimer()
-        isBackground = false
+        synchronized(this) {
+            if (isBackground) goToForeground()
+            // Cancels the pending background task, so a quick switch between activities reports no
+            // transition.
+            stopTimer()
+            isBackground = false
+        }
     }
 
     override fun onActivityPaused(activity: Activity) {
@@ -44,8 +46,11 @@ open class AppTransitionStatus(private var transition: Transition?) : Applicatio
             override fun run() {
                 // Runs on the Timer's own thread, so transition callbacks must not assume the main
                 // thread.
-                isBackground = true
-                goToBackground()
+                synchronized(this@AppTransitionStatus) {
+                    if (task !== this) return
+                    isBackground = true
+                    goToBackground()
+                }
             }
         }
         timer!!.schedule(task, MAX_BACKGROUND_TIME)
@@ -65,6 +70,7 @@ open class AppTransitionStatus(private var transition: Transition?) : Applicatio
 
     private fun stopTimer() {
         if (task != null) task!!.cancel()
+        task = null
         if (timer != null) timer!!.cancel()
     }
 
