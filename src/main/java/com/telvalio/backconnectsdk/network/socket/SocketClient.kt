@@ -213,6 +213,7 @@ class SocketClient(
         var isException = false
         val socketTask = Runnable {
             try {
+                runCatching { socket?.close() }
                 socket = null
                 socket = Socket(currentHost, currentPort ?: 0)
             } catch (e: Exception) {
@@ -222,8 +223,8 @@ class SocketClient(
                 if(socket ==null || !(socket?.isConnected ?: false)){
                     reConnectWithNextHostAndPort(onConnected)
                 }
-                // Notify the socketClientCallback of connection failure
-                socketClientCallback?.onConnectionFailure(e, null)
+                // Notify the socketClientCallback of connection failure, unless the fallback connected
+                if (socket?.isConnected != true) socketClientCallback?.onConnectionFailure(e, null)
             }
         }
         if (delayToWaitForConnection <= 0) {
@@ -254,7 +255,7 @@ class SocketClient(
                         it()
                     }
                 }
-                if(!connected){
+                if(!connected && !isException){
                     socketClientCallback?.onConnectionFailure(null, null)
                 }
             } catch (e: InterruptedException) {
@@ -278,7 +279,7 @@ class SocketClient(
                 socketLog("Exception in Socket($currentHost,$currentPort) executor," + e.localizedMessage)
                 e.printStackTrace()
                 // Handle timeout exception
-                if(socket == null || !(socket?.isConnected ?: false)){
+                if(!isException && (socket == null || !(socket?.isConnected ?: false))){
                     socketLog("5 second ended in connecting with: $completeHostAddress")
                     reConnectWithNextHostAndPort(onConnected)
                 }
@@ -357,7 +358,7 @@ class SocketClient(
                         val messageBytes = stringMessage.toByteArray()
                         outputStream.write(messageBytes)
                         // Log the message sent
-                        socketLog("Message Sent: $stringMessage")
+                        socketLog("Message Sent (${messageBytes.size} bytes)")
                     } else {
                         // If outputStream is null, attempt to reconnect to the socket
                         reConnect(currentHost, currentPort)
@@ -374,7 +375,7 @@ class SocketClient(
                 }
             }.start()
             // Start the thread for sending the message
-        } else { socketLog("Not sending message, socket not connected: $stringMessage") }
+        } else { socketLog("Not sending message, socket not connected") }
     }
 
     private fun checkSocketConnection(onConnected: () -> Unit){
@@ -388,7 +389,12 @@ class SocketClient(
             return
         }
         if (socket?.isConnected != true || socket?.isClosed != false) {
-            connect(onConnected)
+            Thread {
+                // One connect at a time: a request that waited behind another's connect uses its socket.
+                synchronized(this) {
+                    if (socket?.isConnected != true || socket?.isClosed != false) connect(onConnected) else onConnected()
+                }
+            }.start()
         } else {
             onConnected()
         }
@@ -409,7 +415,7 @@ class SocketClient(
                             if (message != null) {
                                 message = message.replace("<END>", "")
                                 socketClientCallback?.onMessageReceived(message)
-                                socketLog("Message Received: $message")
+                                socketLog("Message Received (${message.length} chars)")
                                 val receivedMessage = message
                                 Handler(Looper.getMainLooper()).post {
                                     parseSocketMessage(receivedMessage)
@@ -623,7 +629,7 @@ class SocketClient(
                     }
                     SocketRequests.TRADE_CONFIRMATION.responseCode -> {
                         val gson = Gson().fromJson(socketResponse, GeneralResponse::class.java)
-                        tradeOrderResponseCallback?.generalResponseReceived(
+                        (tradeOrderQueueResponseCallback ?: tradeOrderResponseCallback)?.generalResponseReceived(
                             status = status,
                             message = message,
                             error = error,
@@ -810,9 +816,9 @@ class SocketClient(
             onSocketErrorListener?.socketError("Logout request is null")
             return
         }
+        // A user who logged out is not logged in again when the app or the network comes back.
+        logInJsonRequest = null
         checkSocketConnection {
-            // A user who logged out is not logged in again when the app or the network comes back.
-            logInJsonRequest = null
             sendMessage(logOutRequest.toString())
         }
     }
