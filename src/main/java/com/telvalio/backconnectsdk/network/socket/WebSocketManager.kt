@@ -40,11 +40,11 @@ class WebSocketManager(
                 socketClientCallback?.onMessageReceived(text)
             }
 
-            // The Throwable is dropped. A null response is reported as the text "null".
+            // Without a response, the Throwable's description is reported instead.
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
                 socketClientCallback?.onConnectionFailure(
-                    null,
-                    response.toString()
+                    t as? Exception,
+                    response?.toString() ?: t.toString()
                 )
             }
 
