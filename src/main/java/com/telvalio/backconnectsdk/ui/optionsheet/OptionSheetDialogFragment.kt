@@ -102,8 +102,9 @@ class OptionSheetDialogFragment : BottomSheetDialogFragment() {
      * onCreateView.
      */
     fun updateList(updatedOptionsList:ArrayList<String>){
+        val newItems = ArrayList(updatedOptionsList)
         optionsList.clear()
-        optionsList.addAll(updatedOptionsList)
+        optionsList.addAll(newItems)
         initAdapter()
     }
 
