@@ -33,8 +33,8 @@ class BCTabBar : FrameLayout {
 
             val attributes = context.obtainStyledAttributes(attributeSet, R.styleable.BCTabBar)
 
-            // With attributes present, both colours become non-null. The holder's fallback to 0
-            // applies only when no attributes were read.
+            // With attributes present, both colours become non-null. Without attributes they stay
+            // null and the holder leaves the drawables untinted.
             selectedTabColor = attributes.getColor(R.styleable.BCTabBar_selectedTabColor,-1)
             unSelectedTabColor = attributes.getColor(R.styleable.BCTabBar_unSelectedTabColor,-1)
 

@@ -35,31 +35,25 @@ class BCTabBarVH(private val mBinding: SingleBcTabBarItemBinding) :
             mBinding.clBcTabItemParent.setBackgroundResource(
                 if (selectedPosition == 0) R.drawable.bg_bc_tab_bar_start_selected_item else R.drawable.bg_bc_tab_bar_start_item
             )
-            // A missing colour becomes tint 0, which is fully transparent. The same rule applies
-            // in all three branches.
-            mBinding.clBcTabItemParent.backgroundTintList = ColorStateList.valueOf(
-                if (selectedPosition == 0) {
-                    if (selectedTabColor != null) selectedTabColor else 0
-                } else if (unSelectedTabColor != null) unSelectedTabColor else 0
-            )
+            // A missing colour clears the tint, so the drawable keeps its own colour. The same rule
+            // applies in all three branches.
+            mBinding.clBcTabItemParent.backgroundTintList =
+                (if (selectedPosition == 0) selectedTabColor else unSelectedTabColor)
+                    ?.let { ColorStateList.valueOf(it) }
         } else if (position == totalSize - 1) {
             mBinding.clBcTabItemParent.setBackgroundResource(
                 if (selectedPosition == totalSize - 1) R.drawable.bg_bc_tab_bar_end_selected_item else R.drawable.bg_bc_tab_bar_end_item
             )
-            mBinding.clBcTabItemParent.backgroundTintList = ColorStateList.valueOf(
-                if (selectedPosition == totalSize - 1) {
-                    if (selectedTabColor != null) selectedTabColor else 0
-                } else if (unSelectedTabColor != null) unSelectedTabColor else 0
-            )
+            mBinding.clBcTabItemParent.backgroundTintList =
+                (if (selectedPosition == totalSize - 1) selectedTabColor else unSelectedTabColor)
+                    ?.let { ColorStateList.valueOf(it) }
         } else {
             mBinding.clBcTabItemParent.setBackgroundResource(
                 if (selectedPosition == position) R.drawable.bg_bc_tab_bar_middle_selected_item else R.drawable.bg_bc_tab_bar_middle_item
             )
-            mBinding.clBcTabItemParent.backgroundTintList = ColorStateList.valueOf(
-                if (selectedPosition == position) {
-                    if (selectedTabColor != null) selectedTabColor else 0
-                } else if (unSelectedTabColor != null) unSelectedTabColor else 0
-            )
+            mBinding.clBcTabItemParent.backgroundTintList =
+                (if (selectedPosition == position) selectedTabColor else unSelectedTabColor)
+                    ?.let { ColorStateList.valueOf(it) }
         }
 
         // Reports the position from this bind. It stays current because the adapter rebinds all
