@@ -11,6 +11,7 @@ import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation
 import com.telvalio.backconnectsdk.models.exchange.Exchange
 import com.telvalio.backconnectsdk.models.market.MarketSymbol
+import java.math.BigDecimal
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -67,14 +68,15 @@ fun String?.monthNameToInt(): Int {
  */
 fun Double.precise(): String {
     return try {
-        if (this.toString().contains(".")) {
-            val decimalStr = this.toString().split(".").getOrNull(1).orEmpty().take(2).let {
+        val plain = BigDecimal.valueOf(this).toPlainString()
+        if (plain.contains(".")) {
+            val decimalStr = plain.split(".").getOrNull(1).orEmpty().take(2).let {
                 if (it.length < 2)
                     it + "0"
                 else
                     it
             }
-            "${this.toString().split(".").getOrNull(0).orEmpty().intoDouble().commaFormat()}.${decimalStr}"
+            "${plain.split(".").getOrNull(0).orEmpty().intoDouble().commaFormat()}.${decimalStr}"
         } else {
             "${this.commaFormat()}.00"
         }
@@ -86,14 +88,15 @@ fun Double.precise(): String {
 
 fun Float.precise(): String {
     return try {
-        if (this.toString().contains(".")) {
-            val decimalStr = this.toString().split(".").getOrNull(1).orEmpty().take(2).let {
+        val plain = BigDecimal(this.toString()).toPlainString()
+        if (plain.contains(".")) {
+            val decimalStr = plain.split(".").getOrNull(1).orEmpty().take(2).let {
                 if (it.length < 2)
                     it + "0"
                 else
                     it
             }
-            "${this.toString().split(".").getOrNull(0).orEmpty().intoFloat().commaFormat()}.${decimalStr}"
+            "${plain.split(".").getOrNull(0).orEmpty().intoFloat().commaFormat()}.${decimalStr}"
         } else {
             "${this.commaFormat()}.00"
         }
