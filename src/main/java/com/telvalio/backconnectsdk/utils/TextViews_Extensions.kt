@@ -58,8 +58,8 @@ fun TextView?.preFilledMonth(): Int {
     if (!isEmpty()) {
         val text = getData()
         if (text.contains("/")) {
-            text.split("/").getOrNull(1)?.toIntOrNull()?.let { month = it }
-            return month-1
+            text.split("/").getOrNull(1)?.toIntOrNull()?.let { month = it - 1 }
+            return month
         }
     }
     return month
