@@ -272,12 +272,12 @@ object Util {
     private fun createEmailIntent(
         mListAttachments: ArrayList<Uri?>, addresses: Array<String>, subject: String?, body: String?
     ): Intent {
-        val intent = Intent(Intent.ACTION_SEND)
+        val intent = Intent(Intent.ACTION_SEND_MULTIPLE)
         intent.setType("vnd.android.cursor.dir/email");
         intent.putExtra(Intent.EXTRA_EMAIL, addresses);
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         intent.putExtra(Intent.EXTRA_TEXT, body);
-        intent.putExtra(Intent.EXTRA_STREAM, mListAttachments);
+        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, mListAttachments);
         return intent
     }
 
