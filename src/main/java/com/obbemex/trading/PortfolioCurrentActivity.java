@@ -193,8 +193,7 @@ public class PortfolioCurrentActivity extends AppCompatActivity implements ApiLi
             LinearLayout linearLayoutItem=(LinearLayout)vi.findViewById(R.id.linearLayoutItem);
 
             PortfolioCurrentModel portfolioDetailModel = portfolioDetaiArrayList.get(position);
-            // Values below 1 print without a leading zero, e.g. 0.5 becomes ".50".
-            DecimalFormat decimalFormat = new DecimalFormat("#,###.00");
+            DecimalFormat decimalFormat = new DecimalFormat("#,##0.00");
             textViewSymbol.setText(portfolioDetailModel.getSymbol());
 
             double holding = portfolioDetailModel.getHolding();
