@@ -102,8 +102,7 @@ public class NetSharesFragment extends Fragment implements NetShareCustodyAdapte
         View view = inflater.inflate(R.layout.fragment_net_custody, container, false);
         ButterKnife.bind(this, view);
         // Set here because the field initializer runs before the fragment has an activity.
-        // broadCastStart in onViewCreated registers the receiver with this context, so this must
-        // run first.
+        // onStart registers the receiver with this context, so this must run first.
         context = getActivity();
         preferences = StoreBox.create(getActivity(), Preferences.class);
         fragmentManager = getActivity().getSupportFragmentManager();
@@ -172,7 +171,11 @@ public class NetSharesFragment extends Fragment implements NetShareCustodyAdapte
                 }
             }
         };
+    }
 
+    @Override
+    public void onStart() {
+        super.onStart();
         // Unregistered in onStop with the same context.
         LocalBroadcastManager.getInstance(context).registerReceiver(mMessageReceiver, new IntentFilter("MSG_SERVER_BROADCAST"));
     }
@@ -279,6 +282,7 @@ public class NetSharesFragment extends Fragment implements NetShareCustodyAdapte
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) return;
                 final Map<Integer, String> map = new HashMap<>();
                 map.put(1, "LOGN");
                 map.put(2, login_obj.toString());
