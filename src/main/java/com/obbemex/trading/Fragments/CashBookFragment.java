@@ -324,6 +324,8 @@ public class CashBookFragment extends Fragment
             @Override
             public void run()
             {
+                if (getActivity() == null)
+                    return;
                 Map<Integer, String> map = new HashMap<>();
                 map.put(1, "LOGN");
                 map.put(2, login_obj.toString());
