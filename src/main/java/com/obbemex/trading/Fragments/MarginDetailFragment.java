@@ -267,6 +267,7 @@ public class MarginDetailFragment extends Fragment {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) return;
 
                 // key 1 holds the request code, key 2 the request object
                 final Map<Integer, String> hMap = new HashMap<>();
