@@ -2,6 +2,7 @@ package com.obbemex.trading.entry;
 
 import static com.obbemex.trading.Polling.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +43,7 @@ import com.obbemex.trading.Network.MessageServerThread;
 import com.obbemex.trading.Network.MessageSocket;
 import com.obbemex.trading.R;
 import com.obbemex.trading.SymbolsActivity;
+import com.obbemex.trading.Util.EnctyptionUtils;
 import com.obbemex.trading.Util.Preferences;
 
 import net.orange_box.storebox.StoreBox;
@@ -142,6 +144,16 @@ public class MainScreenTest extends EntryTest {
         logInElsewhere(MessageSocket.serverIpAddress[0], "demo", "demo1234");
         await(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(LaunchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSwitchWhoseLoginIsRefusedSaysWhyAndLeavesNoSpinner() throws Exception {
+        NavigationDrawerActivity main = logIn();
+        main.getSharedPreferences("appData", 0).edit().putString("pswd", new EnctyptionUtils().encrypt("changed elsewhere")).commit();
+        main.findViewById(R.id.switchBtn).performClick();
+        confirm();
+        await(() -> alertShown("Invalid user name or password."));
+        assertFalse(main.loading.isShowing());
     }
 
     @Test

@@ -117,7 +117,8 @@ public class MarketWatchTest extends MarketTest {
         ListView list = symbols.findViewById(R.id.listViewSymbols);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
-            if (text(row, R.id.textViewSymbol).equals("ZETA")) row.findViewById(R.id.linearLayoutItem).performClick();
+            // Tapped twice before the first answer: the symbol is still added once.
+            if (text(row, R.id.textViewSymbol).equals("ZETA")) for (int tap = 0; tap < 2; tap++) row.findViewById(R.id.linearLayoutItem).performClick();
         }
         await(() -> alertShown("ZETA Successfully added."));
         assertEquals("ZETA", stored("ZETA").getSymbol());

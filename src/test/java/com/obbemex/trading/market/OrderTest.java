@@ -153,6 +153,7 @@ public class OrderTest extends MarketTest {
 
         leaveAndComeBack(order);
         pick(root(order), "ALFA");
+        assertEquals(text(root(order), R.id.textViewOffer), text(root(order), R.id.editTextRate));
         place(root(order), "10", stored("ALFA").getLowerLimit(), "1234");
         await(() -> alertShown("Order received: BUY 10 ALFA LIMIT"));
     }
@@ -162,6 +163,7 @@ public class OrderTest extends MarketTest {
         PlaceOrderActivity future = orderScreen("ALFA-JAN", "buy");
         select(root(future), R.id.spinnerOrderType, SHORT_SELL);
         await(() -> alertShown("SHORT SELL & LEVERAGE BUY is not allowed in Future Market"));
+        assertEquals(LIMIT, ((Spinner) future.findViewById(R.id.spinnerOrderType)).getSelectedItemPosition());
         future.findViewById(R.id.buttonSEll).performClick();
         select(root(future), R.id.spinnerOrderType, SHORT_SELL);
         select(root(future), R.id.spinnerOrderType, LEVERAGE_BUY);
@@ -274,6 +276,8 @@ public class OrderTest extends MarketTest {
         leaveAndComeBack(fragment.getActivity());
         pick(root, "BETA");
         assertTrue(text(root, R.id.textViewChangeVolume).matches("-?[0-9.]+%"));
+        type(root, R.id.editTextOrderVolume, "10");
+        type(root, R.id.editTextRate, ".");
 
         place(root, "10", stored("BETA").getLowerLimit(), "1234");
         await(() -> alertShown("Order received: BUY 10 BETA LIMIT"));

@@ -54,6 +54,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /** The portfolio screens against the in-process stand-in broker (real and virtual roles, REST and message servers), where the setting broker.hosts puts it. */
@@ -200,6 +201,18 @@ public class PortfolioScreensTest {
 
         assertEquals("Rs .00", text(root, R.id.textViewProfitLoss));
         assertEquals(Color.BLACK, ((TextView) root.findViewById(R.id.textViewProfitLoss)).getCurrentTextColor());
+    }
+
+    @Test
+    public void opensOnADeviceThatWritesDecimalsWithAComma() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            View root = openPortfolio().getView();
+            await(() -> text(root, R.id.textTextViewTotalValueChart).length() > 0);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

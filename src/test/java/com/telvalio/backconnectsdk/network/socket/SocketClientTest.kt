@@ -271,6 +271,24 @@ class SocketClientTest {
     }
 
     @Test
+    fun aLogOutWithoutNetworkStillForgetsTheLogin() {
+        val client = loggedIn()
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
+        val network = connectivity.activeNetworkInfo
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        client.logOut(request("LOGR", "userId" to "demo"), replies)
+        assertEquals("No Internet Connection", replies.await("socketError").error)
+
+        shadowOf(connectivity).setActiveNetworkInfo(network)
+        client.appToBackground()
+        client.appToForeground()
+        awaitUntil { client.isConnected() }
+        Thread.sleep(500) // a login sent on reconnecting is answered by now
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(replies.got.any { it.first == "logIn" })
+    }
+
+    @Test
     fun feedPushesReachTheFeedClientsLiveData() {
         client().logIn(request("LOGN", "userId" to "demo", "pswd" to "demo1234"), logInResponseCallback = replies)
         val login = replies.model<LoginResponse>("logIn").response
