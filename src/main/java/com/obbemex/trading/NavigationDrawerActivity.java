@@ -582,7 +582,7 @@ public class NavigationDrawerActivity extends AppCompatActivity
     }
 
     @Override
-    public void onMessageReceived(String response, String msgType) {
+    public void onMessageReceived(String msgType, String response) {
 
         preferences.removeLoginResult(R.string.key_login);
         preferences.removeMarketResult(R.string.key_symbols);

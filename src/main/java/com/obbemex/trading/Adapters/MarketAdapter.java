@@ -733,7 +733,7 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.ViewHolder
 
 
     @Override
-    public void onMessageReceived(String server, String message) {
+    public void onMessageReceived(String msgType, String message) {
         Gson gson = new Gson();
         JsonParser parser = new JsonParser();
         try {

@@ -235,7 +235,7 @@ public class ChangePinFragment extends Fragment implements MessageCallback {
      * The first argument is ignored, and every callback message is treated as a PIN reply.
      */
     @Override
-    public void onMessageReceived(String b, String message) {
+    public void onMessageReceived(String msgType, String message) {
         changePinResponse(message);
     }
 

@@ -466,7 +466,7 @@ public class TradeFragment extends Fragment
             MessageServer server = new MessageServer(getActivity(), new MessageCallback()
             {
                 @Override
-                public void onMessageReceived(String guid, String message)
+                public void onMessageReceived(String msgType, String message)
                 {
                     String response = message;
                     tradeSymbolResponse(response);
