@@ -99,7 +99,7 @@ public class PlaceOrderActivity extends AppCompatActivity implements MessageCall
     List<Symbol> searchKeywordsList;
     private String orderPropString;
     private String orderTypeString;
-    private String orderRemVfeveolume;
+    private String orderRemVolume;
     private String orderNumber;
     /**
      * "0" stands for the placeholder order nature at spinner position 0.
