@@ -252,7 +252,7 @@ public class HistoryActivity extends AppCompatActivity implements ApiListener {
     /**
      * Keeps the list it is given by reference, not a copy.
      */
-    public class HistoryRecycleViewAdapter extends RecyclerView.Adapter<HistoryRecycleViewAdapter.PersonViewHolder> {
+    public class HistoryRecycleViewAdapter extends RecyclerView.Adapter<HistoryRecycleViewAdapter.HistoryViewHolder> {
 
         private ArrayList<HistoryModel> arrayListHistory = new ArrayList<>();
 
@@ -261,9 +261,9 @@ public class HistoryActivity extends AppCompatActivity implements ApiListener {
         }
 
         @Override
-        public PersonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public HistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.design_history, parent, false);
-            PersonViewHolder pvh = new PersonViewHolder(v);
+            HistoryViewHolder pvh = new HistoryViewHolder(v);
             return pvh;
         }
 
@@ -273,7 +273,7 @@ public class HistoryActivity extends AppCompatActivity implements ApiListener {
         }
 
         @Override
-        public void onBindViewHolder(PersonViewHolder holder, int position) {
+        public void onBindViewHolder(HistoryViewHolder holder, int position) {
             HistoryModel historyModel = arrayListHistory.get(position);
 
             holder.textViewDate.setText(historyModel.getDate());
@@ -289,13 +289,13 @@ public class HistoryActivity extends AppCompatActivity implements ApiListener {
             return arrayListHistory.size();
         }
 
-        public class PersonViewHolder extends RecyclerView.ViewHolder {
+        public class HistoryViewHolder extends RecyclerView.ViewHolder {
             TextView textViewDate;
             TextView textViewOpen;
             TextView textViewClose;
             TextView textViewChangeHistory;
 
-            PersonViewHolder(View itemView) {
+            HistoryViewHolder(View itemView) {
                 super(itemView);
 
                 textViewDate = (TextView) itemView.findViewById(R.id.textViewDate);

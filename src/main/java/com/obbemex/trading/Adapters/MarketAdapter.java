@@ -80,14 +80,14 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.ViewHolder
 
     int clickedPositionTemp = 100;
     FragmentManager fragmentManager;
-    private MarketFragment fr;
+    private MarketFragment marketFragment;
     private Boolean isValuesSet = false;
 
-    public MarketAdapter(Activity context, List<MarketSymbol> items, RecyclerView.LayoutManager linearLayoutManager, MarketFragment fr, MarketAdapterClickListener listener) {
+    public MarketAdapter(Activity context, List<MarketSymbol> items, RecyclerView.LayoutManager linearLayoutManager, MarketFragment marketFragment, MarketAdapterClickListener listener) {
         mValues = items;
         this.linearLayoutManager = linearLayoutManager;
         this.context = context;
-        this.fr = fr;
+        this.marketFragment = marketFragment;
         loading = new Loading(context, "Please wait...");
         this.listener = listener;
     }
@@ -750,7 +750,7 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.ViewHolder
             // Only an accepted remove request removes the row. Every other reply is parsed and
             // then ignored.
             if (responseType.equals("ACPT") && requestType.equals("REM")) {
-                fr.removeMarket();
+                marketFragment.removeMarket();
             }
         } catch (JsonSyntaxException e) {
             Log.e("Error On Message Receive", e.toString());

@@ -96,8 +96,8 @@ public class PortfolioDataAdapter extends RecyclerView.Adapter<RecyclerView.View
       // Percent change of rate over average cost: rate 110 and cost 100 give 10.00%. A cost of 0
       // gives infinity or NaN rather than an exception.
       double perc = (mkt - avg) / avg * 100;
-      String pprr = formatter.format(perc);
-      itemViewHolder.change_per.setText(pprr + "%");
+      String changePercentText = formatter.format(perc);
+      itemViewHolder.change_per.setText(changePercentText + "%");
 
     } catch (Exception ex) {
       Log.e("Exception", ex.toString());

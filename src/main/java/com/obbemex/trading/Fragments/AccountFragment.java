@@ -255,18 +255,18 @@ public class AccountFragment extends Fragment {
                 // else is dropped without a message.
                 if (code.equals("200") && errormsg.equals("") && msgtype.equals("MRES")) {
 
-                    final AccountResponse symbolsResponse1 = gson.fromJson(result, AccountResponse.class);
+                    final AccountResponse accountResponse = gson.fromJson(result, AccountResponse.class);
 
-                    if (symbolsResponse1 != null) {
+                    if (accountResponse != null) {
 
-                        if (symbolsResponse1.getCode().equals("200")) {
+                        if (accountResponse.getCode().equals("200")) {
                             // The views are updated on the UI thread because this method runs from
                             // a broadcast.
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (symbolsResponse1 != null)
-                                        setValues(symbolsResponse1);
+                                    if (accountResponse != null)
+                                        setValues(accountResponse);
 
                                 }
                             });
@@ -277,7 +277,7 @@ public class AccountFragment extends Fragment {
                                 @Override
                                 public void run() {
 
-                                    Alert.show(getActivity(), "", symbolsResponse1.getError());
+                                    Alert.show(getActivity(), "", accountResponse.getError());
                                 }
                             });
                         }

@@ -309,8 +309,8 @@ public class PortfolioNewFragment extends Fragment implements ApiListener, View.
 
                             // Rounds to two decimals first, then adds grouping. The "#,###.00"
                             // pattern prints no leading zero, so 0.5 shows as ".50".
-                            String formattedSalary = formatter.format(Double.parseDouble(String.format(Locale.US, "%.2f", tempNetWorth)));
-                            textTextViewTotalValueChart.setText(formattedSalary);
+                            String formattedNetWorth = formatter.format(Double.parseDouble(String.format(Locale.US, "%.2f", tempNetWorth)));
+                            textTextViewTotalValueChart.setText(formattedNetWorth);
                             final String tempTotalCost = respObject.getString("totalCost");
                             textViewInvestment.setText(formatter.format(Double.parseDouble(tempTotalCost)));
                             final String tempProfitAndLoss1 = respObject.getString("profitAndLoss");

@@ -77,14 +77,14 @@ public class MessageServer extends AsyncTask<String, Integer, String> {
     }
 
     /**
-     * When fr is 1, the connection uses the index held in Constants.CurrentIPAddress instead of
-     * the default server.
+     * When switchServer is 1, the connection uses the index held in Constants.CurrentIPAddress
+     * instead of the default server.
      */
-    public MessageServer(Context context, MessageCallback listener, int fr) {
+    public MessageServer(Context context, MessageCallback listener, int switchServer) {
         this.context = context;
         this.listener = listener;
         this.showLoader = true;
-        this.switchServer = fr;
+        this.switchServer = switchServer;
     }
 
     @Override
