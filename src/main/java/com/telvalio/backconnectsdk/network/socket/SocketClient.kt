@@ -543,12 +543,12 @@ class SocketClient(
                     }
                     SocketRequests.QUOTES_SECURITIES.responseCode -> {
                         requestQuoteSymbolResponseCallback?.let {
-                            val gson = Gson().fromJson(socketResponse, MarketResponse::class.java)
+                            val marketResponse = Gson().fromJson(socketResponse, MarketResponse::class.java)
                             it.requestQuoteSymbolResponse(
                                 status = status,
                                 message = message,
                                 error = error,
-                                symbol = gson?.marketData?.symbols?.firstOrNull(),
+                                symbol = marketResponse?.marketData?.symbols?.firstOrNull(),
                                 jsonObject = jsonObject,
                             )
                         }
@@ -590,8 +590,8 @@ class SocketClient(
                         )
                     }
                     SocketRequests.SUBSCRIPTION.responseCode -> {
-                        val gson = Gson().fromJson(socketResponse, GeneralResponse::class.java)
-                        if(gson?.generalRemarks?.requestType == "REM") {
+                        val subscription = Gson().fromJson(socketResponse, GeneralResponse::class.java)
+                        if(subscription?.generalRemarks?.requestType == "REM") {
                             removeSymbolResponseCallback?.removeSymbolResponse(
                                 status = status,
                                 message = message,
@@ -600,40 +600,38 @@ class SocketClient(
                                 jsonObject = jsonObject,
                                 isSymbolRemoved = true
                             )
-                        } else if(gson?.generalRemarks?.requestType == "ADD") {
-                            val gson2 = Gson().fromJson(
+                        } else if(subscription?.generalRemarks?.requestType == "ADD") {
+                            val addedSymbol = Gson().fromJson(
                                 responseObject?.getAsJsonObject("symbols") ?: JsonObject(), MarketSymbol::class.java)
-                            gson2?.let {
+                            addedSymbol?.let {
                                 addSymbolResponseCallback?.addSymbolResponse(
                                     status = status,
                                     message = message,
                                     error = error,
                                     generalResponse = Gson().fromJson(socketResponse, GeneralResponse::class.java),
                                     jsonObject = jsonObject,
-                                    symbol = gson2
+                                    symbol = addedSymbol
                                 )
                             }
-                        } else if (gson != null) {
-                            onSocketErrorListener?.socketError("Request Type is not valid: "+gson.generalRemarks?.requestType)
+                        } else if (subscription != null) {
+                            onSocketErrorListener?.socketError("Request Type is not valid: "+subscription.generalRemarks?.requestType)
                         }
                     }
                     SocketRequests.TRADE_ORDER.responseCode -> {
-                        val gson = Gson().fromJson(socketResponse, GeneralResponse::class.java)
                         tradeOrderResponseCallback?.generalResponseReceived(
                             status = status,
                             message = message,
                             error = error,
-                            generalResponse = gson,
+                            generalResponse = Gson().fromJson(socketResponse, GeneralResponse::class.java),
                             jsonObject = jsonObject,
                         )
                     }
                     SocketRequests.TRADE_CONFIRMATION.responseCode -> {
-                        val gson = Gson().fromJson(socketResponse, GeneralResponse::class.java)
                         (tradeOrderQueueResponseCallback ?: tradeOrderResponseCallback)?.generalResponseReceived(
                             status = status,
                             message = message,
                             error = error,
-                            generalResponse = gson,
+                            generalResponse = Gson().fromJson(socketResponse, GeneralResponse::class.java),
                             jsonObject = jsonObject,
                         )
                     }
