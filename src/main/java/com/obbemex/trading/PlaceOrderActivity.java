@@ -603,8 +603,8 @@ public class PlaceOrderActivity extends AppCompatActivity implements MessageCall
         mMessageReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                String response = (String) intent.getStringExtra("response");
-                String msgType = (String) intent.getStringExtra("msgType");
+                String response = intent.getStringExtra("response");
+                String msgType = intent.getStringExtra("msgType");
 
                 // A broadcast without both extras is ignored.
                 if (response != null && msgType != null) {

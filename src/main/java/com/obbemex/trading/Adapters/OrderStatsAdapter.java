@@ -127,9 +127,9 @@ public class OrderStatsAdapter extends RecyclerView.Adapter<OrderStatsAdapter.Vi
         // Example: price "12.5" and volume 100 give invested 1250.00 and average 12.50. The
         // average always comes back to the parsed price. Volume 0 gives 0/0, which formats as
         // "NaN".
-        Double invested = Double.parseDouble(holder.mItem.getPrice()) * ((double) holder.mItem.getVolume());
+        Double invested = Double.parseDouble(holder.mItem.getPrice()) * holder.mItem.getVolume();
 
-        Double avgrate = invested / (double) holder.mItem.getVolume();
+        Double avgrate = invested / holder.mItem.getVolume();
 
         String x = String.format("%.2f", invested);
 

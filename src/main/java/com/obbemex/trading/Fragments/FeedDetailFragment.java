@@ -40,7 +40,6 @@ import com.linkedin.android.spyglass.ui.MentionsEditText;
 import com.rockerhieu.emojicon.EmojiconTextView;
 import com.obbemex.trading.Const.Constants;
 import com.obbemex.trading.Adapters.CommentAdapter;
-import com.obbemex.trading.Models.Social.Pojo.Attachment;
 import com.obbemex.trading.Models.Social.Pojo.CommentsResponse;
 import com.obbemex.trading.Models.Social.Pojo.Datum;
 import com.obbemex.trading.Models.Social.Pojo.Member;
@@ -172,12 +171,12 @@ public class FeedDetailFragment extends Fragment implements
             if (feed.getFeed().getAttachmentCount() > 0) {
                 try {
                     layoutAttachment.setVisibility(View.VISIBLE);
-                    loadImage(((Attachment) feed.getFeed().getAttachment().get(0)).getImageNormal().getSrc(), imageAttachment);
+                    loadImage(feed.getFeed().getAttachment().get(0).getImageNormal().getSrc(), imageAttachment);
                     // A photo hides the play icon and a video shows it. Any other type leaves the
                     // icon as the layout has it.
-                    if (((Attachment) feed.getFeed().getAttachment().get(0)).getAttachmentType().equals("album_photo")) {
+                    if (feed.getFeed().getAttachment().get(0).getAttachmentType().equals("album_photo")) {
                         imageVideoPlay.setVisibility(View.GONE);
-                    } else if (((Attachment) feed.getFeed().getAttachment().get(0)).getAttachmentType().equals("video")) {
+                    } else if (feed.getFeed().getAttachment().get(0).getAttachmentType().equals("video")) {
                         imageVideoPlay.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {

@@ -212,7 +212,7 @@ public class NetSharesFragment extends Fragment implements NetShareCustodyAdapte
             Gson gson = new Gson();
             JsonParser parser = new JsonParser();
             try {
-                JsonObject responseJson = (JsonObject) parser.parse(succResponse).getAsJsonObject();
+                JsonObject responseJson = parser.parse(succResponse).getAsJsonObject();
 
                 // The "response", "error" and "code" keys are read directly. Only malformed JSON
                 // is caught below.

@@ -589,8 +589,8 @@ public class PortfolioNewFragment extends Fragment implements ApiListener, View.
      * NaN or Infinity.
      */
     private void setUpRightChart() {
-        rightChartValueOne = (totalInvestment / totalValue) * (double) 100;
-        rightChartValueTwo = (cash / totalValue) * (double) 100;
+        rightChartValueOne = (totalInvestment / totalValue) * 100;
+        rightChartValueTwo = (cash / totalValue) * 100;
         if (rightChartValueOne < 0)
             rightChartValueOne = rightChartValueOne * -1;
         if (rightChartValueTwo < 0)
