@@ -263,8 +263,7 @@ public class HistoryActivity extends AppCompatActivity implements ApiListener {
         @Override
         public HistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.design_history, parent, false);
-            HistoryViewHolder pvh = new HistoryViewHolder(v);
-            return pvh;
+            return new HistoryViewHolder(v);
         }
 
         @Override

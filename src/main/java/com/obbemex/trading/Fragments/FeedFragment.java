@@ -285,7 +285,7 @@ public class FeedFragment extends Fragment implements SocialFeedAdapter.OnFeedCl
      */
     private void getHistory(int maxid, boolean isLoadMore) {
         String action;
-        String endPoint = Constants.SOCIAL_URL + "activity?viewAllLikes=1&limit=20&maxid=" + maxid;
+        String endPoint = Constants.SOCIAL_URL + "activity?viewAllLikes=1&limit=" + limit + "&maxid=" + maxid;
         if (isLoadMore) {
             progressBar.setVisibility(View.VISIBLE);
             action = LOAD_MORE;

@@ -458,9 +458,7 @@ public class MarginDetailFragment extends Fragment {
         // The pattern gives the full month name, a two-digit day, a four-digit year and a 12-hour
         // time with AM/PM. Locale.UK fixes the month names regardless of the device language.
         SimpleDateFormat sdf = new SimpleDateFormat("MMMM dd, yyyy, hh:mm a", Locale.UK);
-        Date now = new Date();
-        String strDate = sdf.format(now);
-        return strDate;
+        return sdf.format(new Date());
     }
 
 

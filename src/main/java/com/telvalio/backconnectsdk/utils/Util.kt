@@ -44,8 +44,7 @@ object Util {
      * toInt truncates: 3 dp at density 2.625 is 7.875, which becomes 7 px.
      */
     fun dp2px(context: Context, dp: Int): Int {
-        val r = context.resources
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), r.displayMetrics).toInt()
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), context.resources.displayMetrics).toInt()
     }
 
     /**
