@@ -327,25 +327,25 @@ public class LoginActivity extends AppCompatActivity implements MessageCallback,
 
                 JsonObject login_obj = new JsonObject();
                 Constants.USERID = user;
-                String userId1 = null;
-                String pswd1 = null;
+                String userId = null;
+                String pswd = null;
                 try {
                     EnctyptionUtils enc = new EnctyptionUtils();
-                    userId1 = enc.encrypt(user.trim());
-                    pswd1 = enc.encrypt(pas);
+                    userId = enc.encrypt(user.trim());
+                    pswd = enc.encrypt(pas);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 login_obj.addProperty("MSGTYPE", "LOGN");
-                login_obj.addProperty("userId", userId1);
-                login_obj.addProperty("pswd", pswd1);
+                login_obj.addProperty("userId", userId);
+                login_obj.addProperty("pswd", pswd);
                 login_obj.addProperty("latitude", latitude);
                 login_obj.addProperty("longitude", longitude);
                 login_obj.addProperty("Ver", "5.4");
                 login_obj.addProperty("Version", "5.4");
                 login_obj.addProperty("OS", "ANDROID");
-                prefsEditor.putString("userId", userId1);
-                prefsEditor.putString("pswd", pswd1);
+                prefsEditor.putString("userId", userId);
+                prefsEditor.putString("pswd", pswd);
                 prefsEditor.apply();
                 loading.show();
 

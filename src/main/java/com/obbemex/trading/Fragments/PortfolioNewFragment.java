@@ -249,7 +249,7 @@ public class PortfolioNewFragment extends Fragment implements ApiListener, View.
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AsyncAPICalls ss = new AsyncAPICalls(getActivity(), "portfolio/portfolioSummary", jsonObject, this, serverUrl);
+        AsyncAPICalls portfolioSummaryTask = new AsyncAPICalls(getActivity(), "portfolio/portfolioSummary", jsonObject, this, serverUrl);
         // From Honeycomb on, AsyncTask.execute runs tasks one after another on a shared serial
         // executor. A private pool lets this request run in parallel with other tasks. With 60
         // core threads, the pool starts a new thread for the task instead of queuing it.
@@ -259,10 +259,10 @@ public class PortfolioNewFragment extends Fragment implements ApiListener, View.
             ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(corePoolSize,
                     maximumPoolSize, keepAliveTime, TimeUnit.SECONDS,
                     workQueue);
-            ss.executeOnExecutor(threadPoolExecutor, new String[0]);
+            portfolioSummaryTask.executeOnExecutor(threadPoolExecutor, new String[0]);
             threadPoolExecutor.shutdown();
         }else{
-            ss.execute("");
+            portfolioSummaryTask.execute("");
         }
     }
 
@@ -283,7 +283,7 @@ public class PortfolioNewFragment extends Fragment implements ApiListener, View.
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AsyncAPICallsBackground ss = new AsyncAPICallsBackground(getActivity(), "portfolio/currentPortfolio", jsonObject, new ApiListener() {
+        AsyncAPICallsBackground currentPortfolioTask = new AsyncAPICallsBackground(getActivity(), "portfolio/currentPortfolio", jsonObject, new ApiListener() {
             @Override
             public void showResult(String result) {
                 // An empty response, or one that lands after the page has left its screen, leaves
@@ -346,10 +346,10 @@ public class PortfolioNewFragment extends Fragment implements ApiListener, View.
             ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(corePoolSize,
                     maximumPoolSize, keepAliveTime, TimeUnit.SECONDS,
                     workQueue);
-            ss.executeOnExecutor(threadPoolExecutor, new String[0]);
+            currentPortfolioTask.executeOnExecutor(threadPoolExecutor, new String[0]);
             threadPoolExecutor.shutdown();
         }else
-            ss.execute("");
+            currentPortfolioTask.execute("");
     }
 
 

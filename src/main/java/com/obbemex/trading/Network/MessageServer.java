@@ -284,12 +284,12 @@ public class MessageServer extends AsyncTask<String, Integer, String> {
     }
 
     /**
-     * Replaces the shared socket through getInstance1(true). It returns null when the new socket
+     * Replaces the shared socket through newInstance(true). It returns null when the new socket
      * is not connected, but the field is still replaced.
      */
     private MessageSocket retryConnection() throws Exception {
         MessageSocket.context = context;
-        socket = MessageSocket.getInstance1(true);
+        socket = MessageSocket.newInstance(true);
 
         if (!socket.isConnected()) {
             return null;

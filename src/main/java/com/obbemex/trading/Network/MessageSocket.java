@@ -145,7 +145,7 @@ public class MessageSocket extends Socket{
     }
 
 
-    public static MessageSocket getInstance(boolean fromForegroung, boolean isReconnectLogin) throws Exception {
+    public static MessageSocket getInstance(boolean fromForeground, boolean isReconnectLogin) throws Exception {
 
         InetAddress serverAddr = InetAddress.getByName(serverIpAddress[0]);
 
@@ -173,7 +173,7 @@ public class MessageSocket extends Socket{
     }
 
 
-    public static MessageSocket getInstance1(boolean fromForegroung) throws Exception {
+    public static MessageSocket newInstance(boolean fromForeground) throws Exception {
 
         InetAddress serverAddr = InetAddress.getByName(serverIpAddress[0]);
 
