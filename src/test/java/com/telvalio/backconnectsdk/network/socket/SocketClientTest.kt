@@ -253,6 +253,16 @@ class SocketClientTest {
         assertEquals("You have been logged out.", replies.model<GeneralResponse>("general").generalRemarks!!.remarks)
     }
 
+    /** Sends the app to the background and back: it reconnects, and no login goes out. */
+    private fun comesBackWithoutLoggingIn(client: SocketClient) {
+        client.appToBackground()
+        client.appToForeground()
+        awaitUntil { client.isConnected() }
+        Thread.sleep(500) // a login sent on reconnecting is answered by now
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(replies.got.any { it.first == "logIn" })
+    }
+
     @Test
     fun theForegroundLogsBackInUntilTheUserLogsOut() {
         val client = loggedIn()
@@ -262,12 +272,7 @@ class SocketClientTest {
 
         client.logOut(request("LOGR", "userId" to "demo"), replies)
         replies.await("sessionExpired")
-        client.appToBackground()
-        client.appToForeground()
-        awaitUntil { client.isConnected() }
-        Thread.sleep(500) // a login sent on reconnecting is answered by now
-        shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(replies.got.any { it.first == "logIn" })
+        comesBackWithoutLoggingIn(client)
     }
 
     @Test
@@ -280,12 +285,7 @@ class SocketClientTest {
         assertEquals("No Internet Connection", replies.await("socketError").error)
 
         shadowOf(connectivity).setActiveNetworkInfo(network)
-        client.appToBackground()
-        client.appToForeground()
-        awaitUntil { client.isConnected() }
-        Thread.sleep(500) // a login sent on reconnecting is answered by now
-        shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(replies.got.any { it.first == "logIn" })
+        comesBackWithoutLoggingIn(client)
     }
 
     @Test
