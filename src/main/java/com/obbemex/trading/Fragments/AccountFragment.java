@@ -71,7 +71,6 @@ public class AccountFragment extends Fragment {
     TextView margin;
     private Context context;
     private BroadcastReceiver mMessageReceiver;
-    private boolean receiverRegistered;
 
 
     String clientcode;
@@ -147,19 +146,15 @@ public class AccountFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (mMessageReceiver != null && !receiverRegistered) {
-            LocalBroadcastManager.getInstance(context).registerReceiver(mMessageReceiver,
-                    new IntentFilter("MSG_SERVER_BROADCAST"));
-            receiverRegistered = true;
-        }
+        LocalBroadcastManager.getInstance(context).registerReceiver(mMessageReceiver,
+                new IntentFilter("MSG_SERVER_BROADCAST"));
     }
 
     @Override
     public void onStop() {
-        // This removes the receiver registered in broadCastStart or onStart, using the context
-        // assigned in broadCastStart.
+        // This removes the receiver registered in onStart, using the context assigned in
+        // broadCastStart.
         LocalBroadcastManager.getInstance(context).unregisterReceiver(mMessageReceiver);
-        receiverRegistered = false;
         super.onStop();
 
     }
@@ -187,9 +182,6 @@ public class AccountFragment extends Fragment {
 
         // the activity is only attached once the view exists
         context = getActivity();
-        LocalBroadcastManager.getInstance(context).registerReceiver(mMessageReceiver,
-                new IntentFilter("MSG_SERVER_BROADCAST"));
-        receiverRegistered = true;
     }
 
 

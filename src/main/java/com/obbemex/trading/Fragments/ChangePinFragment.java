@@ -67,7 +67,6 @@ public class ChangePinFragment extends Fragment implements MessageCallback {
     private MessageServerReadThread  messageServerReadThread;
     private MessageServerThread  messageServerThread; private Loading loading;
     private BroadcastReceiver mMessageReceiver;
-    private boolean receiverStopped;
     private String pendingPin;
     public static Preferences preferences;
     public static LoginResponse loginResponse;
@@ -99,15 +98,14 @@ public class ChangePinFragment extends Fragment implements MessageCallback {
         // JSON from it.
         preferences = StoreBox.create(getActivity(), Preferences.class);
         initSessionData();
-        // context has to be set before broadCastStart, because the receiver registration passes it
-        // to LocalBroadcastManager.getInstance.
+        // context has to be set before onStart, because the receiver registration passes it to
+        // LocalBroadcastManager.getInstance.
         context = getActivity();
         broadCastStart();
         return view;
     }
     /**
-     * Listens for MSG_SERVER_BROADCAST from view creation; onStop unregisters the receiver and
-     * onStart registers it again.
+     * Creates the MSG_SERVER_BROADCAST receiver that onStart registers and onStop unregisters.
      */
     private void broadCastStart() {
         mMessageReceiver = new BroadcastReceiver() {
@@ -130,22 +128,17 @@ public class ChangePinFragment extends Fragment implements MessageCallback {
                 }
             }
         };
-        LocalBroadcastManager.getInstance(context).registerReceiver(mMessageReceiver, new IntentFilter("MSG_SERVER_BROADCAST"));
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        if (receiverStopped) {
-            LocalBroadcastManager.getInstance(context).registerReceiver(mMessageReceiver, new IntentFilter("MSG_SERVER_BROADCAST"));
-            receiverStopped = false;
-        }
+        LocalBroadcastManager.getInstance(context).registerReceiver(mMessageReceiver, new IntentFilter("MSG_SERVER_BROADCAST"));
     }
 
     @Override
     public void onStop() {
         LocalBroadcastManager.getInstance(context).unregisterReceiver(mMessageReceiver);
-        receiverStopped = true;
         super.onStop();
     }
     /**

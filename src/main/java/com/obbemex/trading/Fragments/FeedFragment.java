@@ -409,7 +409,6 @@ public class FeedFragment extends Fragment implements SocialFeedAdapter.OnFeedCl
                     break;
                 case 1:
                     setData(result);
-                    progressBar.setVisibility(View.GONE);
                     break;
                 case 2: //like
                     try {

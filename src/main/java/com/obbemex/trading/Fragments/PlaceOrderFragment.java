@@ -927,16 +927,7 @@ public class PlaceOrderFragment extends Fragment implements MessageCallback, Vie
             sellingLimit = jsonObjectData.getString("sellingLimit");
             tradableHolding = jsonObjectData.getString("tradableHolding");
 
-            if (orderSide.equals("S")) {
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        portFolioPositionSELL();
-                    }
-                });
-            } else {
-                portFolioPositionBUY();
-            }
+            if (orderSide.equals("S")) portFolioPositionSELL(); else portFolioPositionBUY();
 
             TradingModel model = new TradingModel(buyingPower, pendBuyOrders, pendSellOrders,
                     pendShortSellOrders, sellingLimit, tradableHolding);
