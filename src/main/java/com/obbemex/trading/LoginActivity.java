@@ -419,7 +419,7 @@ public class LoginActivity extends AppCompatActivity implements MessageCallback,
                     case "LCNF":
                         LoginResponse loginResponse = gson.fromJson(jsonString, LoginResponse.class);
                         
-                        saveSharedPrefernces(loginResponse, jsonString, etName.getText().toString(), etPass.getText().toString());
+                        saveSharedPrefernces(loginResponse, jsonString, etName.getText().toString());
                         if (loginResponse != null) {
                             if (loginResponse.getCode().equals("200")) {
                                 Log.d("TestingApp", "Logged in");
@@ -468,8 +468,8 @@ public class LoginActivity extends AppCompatActivity implements MessageCallback,
 
                                 SharedPreferences myInfoPrefs = getSharedPreferences("myInfo", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = myInfoPrefs.edit();
-                                editor.putString("userId", user);
-                                editor.putString("pswd", pas);
+                                editor.putString("userId", mPrefs.getString("userId", null));
+                                editor.putString("pswd", mPrefs.getString("pswd", null));
                                 editor.commit();
 
                                 isSuccessfullLogin = true;
@@ -573,13 +573,12 @@ public class LoginActivity extends AppCompatActivity implements MessageCallback,
 
     }
 
-    private void saveSharedPrefernces(LoginResponse loginResponse, String jsonString, String username, String password) {
+    private void saveSharedPrefernces(LoginResponse loginResponse, String jsonString, String username) {
         SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("appData", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("clientID", loginResponse.getResponse().getClient());
         editor.putString("loginResponse", jsonString);
         editor.putString("username", username);
-        editor.putString("password", password);
         editor.putBoolean("isChecked", check.isChecked());
         editor.apply();
 

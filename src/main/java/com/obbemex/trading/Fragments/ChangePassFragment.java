@@ -268,7 +268,6 @@ public class ChangePassFragment extends Fragment implements MessageCallback
 
                     SharedPreferences.Editor editor;
                     editor = pref.edit();
-                    editor.putString("password", edit_newPass.getText().toString());
                     try
                     {
                         editor.putString("pswd", new EnctyptionUtils().encrypt(edit_newPass.getText().toString()));
@@ -280,7 +279,7 @@ public class ChangePassFragment extends Fragment implements MessageCallback
                     editor.apply();
                     Log.d("ChangePass", "ChangePass before: saving new password");
                     Log.d("ChangePass", "ChangePass After: stored=" +
-                            pref.contains("password"));
+                            pref.contains("pswd"));
                     Alert.show(getActivity(), "KTrade", Remarks);
                 }
             }

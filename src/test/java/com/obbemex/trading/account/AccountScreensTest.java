@@ -2,6 +2,7 @@ package com.obbemex.trading.account;
 
 import static com.obbemex.trading.Polling.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -237,6 +238,7 @@ public class AccountScreensTest {
         // The drawer's Real/Virtual switch logs in again with the stored user id and password.
         server.real.login(appData("userId"), appData("pswd"));
         assertEquals(new EnctyptionUtils().encrypt("newpass123"), appData("pswd"));
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("appData", Context.MODE_PRIVATE).getAll().containsValue("newpass123"));
     }
 
     @Test

@@ -65,6 +65,8 @@ public class LoginTest extends EntryTest {
         assertEquals("1234", Constants.PIN_CODE);
         assertFalse(LoginActivity.searchKeywordsList.isEmpty());
         assertTrue(BaseActivity.enableReconnect);
+        for (String file : new String[]{"appData", "myInfo"})
+            assertFalse(file, login.getSharedPreferences(file, 0).getAll().containsValue("demo1234"));
         NavigationView drawer = main.findViewById(R.id.nav_view);
         assertEquals("Demo Trader", ((TextView) drawer.getHeaderView(0).findViewById(R.id.textviewUsername)).getText().toString());
         assertEquals("demo@example.com", ((TextView) drawer.getHeaderView(0).findViewById(R.id.textViewEmail)).getText().toString());
