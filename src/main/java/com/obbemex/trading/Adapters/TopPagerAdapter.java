@@ -105,7 +105,7 @@ public class TopPagerAdapter extends PagerAdapter {
     /**
      * Index i is used both in this adapter's list and in MarketFragment.marketResponse's exchange
      * list, so both lists must keep the same order. If the page for i is not currently created,
-     * nothing is updated, not even the stored data.
+     * the entry is replaced by the new one, and the page shows it when it is created.
      */
     private void blink(int i, Exchange cur, Exchange new_exchange) {
         try {
@@ -148,8 +148,8 @@ public class TopPagerAdapter extends PagerAdapter {
                 // either is NaN.
                 if (changeNew < changeCur || changeNew > changeCur) {
                     // The colour comes from the sign of the new value, not from the direction of
-                    // the change. A new value of exactly 0 is neither stored nor shown.
-                    if (changeNew > 0) {
+                    // the change; a new value of exactly 0 blinks green.
+                    if (changeNew >= 0) {
                         exchanges.get(i).setChange(new_exchange.getChange());
                         MarketFragment.marketResponse.getResponse().getExchanges().get(i).setChange(new_exchange.getChange());
                         blinkGreen(view.findViewById(R.id.exc_change), R.color.blinkGreen, new_exchange.getChange());
@@ -162,11 +162,11 @@ public class TopPagerAdapter extends PagerAdapter {
                 }
 
                 if (currentNew < currentCur || currentNew > currentCur) {
-                    if (currentNew > 0) {
+                    if (currentNew > currentCur) {
                         exchanges.get(i).setCurrent(new_exchange.getCurrent());
                         MarketFragment.marketResponse.getResponse().getExchanges().get(i).setCurrent(new_exchange.getCurrent());
                         blinkGreen(view.findViewById(R.id.exc_curr), R.color.blinkGreen, new_exchange.getCurrent());
-                    } else if (currentNew < 0) {
+                    } else {
                         exchanges.get(i).setCurrent(new_exchange.getCurrent());
                         MarketFragment.marketResponse.getResponse().getExchanges().get(i).setCurrent(new_exchange.getCurrent());
                         blinkRed(view.findViewById(R.id.exc_curr), Color.RED, new_exchange.getCurrent());
@@ -174,16 +174,18 @@ public class TopPagerAdapter extends PagerAdapter {
                 }
 
                 if (turnOverNew < turnOverCur || turnOverNew > turnOverCur) {
-                    if (turnOverNew > 0) {
+                    if (turnOverNew > turnOverCur) {
                         exchanges.get(i).setTurnOver(new_exchange.getTurnOver());
                         MarketFragment.marketResponse.getResponse().getExchanges().get(i).setTurnOver(new_exchange.getTurnOver());
                         blinkGreen(view.findViewById(R.id.exc_turnover), R.color.blinkGreen, new_exchange.getTurnOver());
-                    } else if (turnOverNew < 0) {
+                    } else {
                         exchanges.get(i).setTurnOver(new_exchange.getTurnOver());
                         MarketFragment.marketResponse.getResponse().getExchanges().get(i).setTurnOver(new_exchange.getTurnOver());
                         blinkRed(view.findViewById(R.id.exc_turnover), Color.RED, new_exchange.getTurnOver());
                     }
                 }
+            } else {
+                exchanges.set(i, new_exchange);
             }
         }catch (Exception e){
             e.printStackTrace();
