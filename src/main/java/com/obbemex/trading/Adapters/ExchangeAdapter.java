@@ -79,6 +79,8 @@ public class ExchangeAdapter extends RecyclerView.Adapter<ExchangeAdapter.ViewHo
                     exchange.setLowIndex(update.getLowIndex());
                     exchange.setMonitoryVolume(update.getMonitoryVolume());
                     exchange.setIndicator(update.getIndicator());
+                    // A row off screen may be held in the view cache, which is shown again unbound.
+                    if (row == null) notifyItemChanged(i);
                 }
             }
         }

@@ -2,22 +2,31 @@ package com.obbemex.trading.market;
 
 import static com.obbemex.trading.Polling.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.obbemex.trading.Adapters.ExchangeAdapter;
+import com.obbemex.trading.Adapters.TopPagerAdapter;
 import com.obbemex.trading.Fragments.MarketFragment;
+import com.obbemex.trading.Models.ExchangeModel.Exchange;
 import com.obbemex.trading.Models.MarketModel.MarketResponse;
 import com.obbemex.trading.Models.MarketModel.MarketSymbol;
 import com.obbemex.trading.NavigationDrawerActivity;
@@ -28,6 +37,9 @@ import com.obbemex.trading.SymbolsActivity;
 import com.obbemex.trading.Util.Preferences;
 
 import net.orange_box.storebox.StoreBox;
+
+import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +70,54 @@ public class MarketWatchTest extends MarketTest {
         assertEquals(MarketFragment.marketResponse.getResponse().getSymbols().get(0).getCurrent(), text(alfa, R.id.current));
         assertEquals(MarketFragment.marketResponse.getResponse().getSymbols().get(0).getCurrent(), text(alfa, R.id.txtLastTrade));
         assertEquals(MarketFragment.marketResponse.getResponse().getExchanges().get(0).getCurrent(), text(kse100, R.id.exc_curr));
+    }
+
+    @Test
+    public void theExchangePagesShowAFallInRedAChangeOfZeroAndTicksForAPageNotYetMade() {
+        AppCompatActivity host = start(AppCompatActivity.class, null);
+        ViewPager pager = new ViewPager(host);
+        host.setContentView(pager);
+        String pages = "{'response':{'exchanges':[" + exchange("KSE100", "100", "5") + "," + exchange("KSE30", "50", "1") + "," + exchange("ALLSHR", "300", "2") + "]}}";
+        MarketFragment.marketResponse = new Gson().fromJson(pages, MarketResponse.class);
+        List<Exchange> exchanges = MarketFragment.marketResponse.getResponse().getExchanges();
+        TopPagerAdapter adapter = new TopPagerAdapter(host, exchanges, pager);
+        pager.setAdapter(adapter);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(pager.findViewWithTag(2));  // only the pages beside the shown one are made
+
+        adapter.updateFeed(new Gson().fromJson("[" + exchange("KSE100", "90", "0") + "," + exchange("ALLSHR", "310", "2") + "]",
+                new TypeToken<List<Exchange>>() {}.getType()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TextView current = pager.findViewWithTag(0).findViewById(R.id.exc_curr);
+        assertEquals("90", current.getText().toString());
+        assertEquals(Color.RED, current.getCurrentTextColor());
+        assertEquals("0", text(pager.findViewWithTag(0), R.id.exc_change));
+        assertEquals("310", exchanges.get(2).getCurrent());
+    }
+
+    @Test
+    public void anIndexRowScrolledOffAndBackShowsTheTickItMissed() {
+        AppCompatActivity host = start(AppCompatActivity.class, null);
+        RecyclerView list = new RecyclerView(host);
+        LinearLayoutManager layout = new LinearLayoutManager(host);
+        list.setLayoutManager(layout);
+        host.setContentView(list);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 40; i++) rows.append(i == 0 ? "[" : ",").append(exchange("IDX" + i, "100", "1"));
+        ExchangeAdapter adapter = new ExchangeAdapter(host, new Gson().fromJson(rows + "]", new TypeToken<List<Exchange>>() {}.getType()), layout, null);
+        list.setAdapter(adapter);
+        shadowOf(Looper.getMainLooper()).idle();
+        int height = list.getChildAt(0).getHeight();
+        list.scrollBy(0, 2 * height);  // the first row goes off screen, into the view cache
+        shadowOf(Looper.getMainLooper()).idle();
+        adapter.updateFeed(new Gson().fromJson("[" + exchange("IDX0", "120", "21") + "]", new TypeToken<List<Exchange>>() {}.getType()));
+        list.scrollBy(0, -2 * height);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("120", text(layout.findViewByPosition(0), R.id.exc_curr));
+    }
+
+    private static String exchange(String symbol, String current, String change) {
+        return "{'symbol':'" + symbol + "','exchangeCode':'KSE','current':'" + current + "','change':'" + change + "','turnOver':'1000'}";
     }
 
     private static boolean watched(String symbol) {
