@@ -71,6 +71,11 @@ public class SwipingTabsActivity extends AppCompatActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
+        // A screen made anew while the photo app was open (the phone turned) has no listener yet:
+        // the social tab's feed, which asked for the photo, takes it.
+        if (onPhotoSelectedListener == null)
+            onPhotoSelectedListener = (OnPhotoSelectedListener) getSupportFragmentManager().findFragmentById(R.id.container_tabs)
+                    .getChildFragmentManager().findFragmentById(R.id.container_social_fragments);
         if (resultCode != RESULT_OK || data == null || onPhotoSelectedListener == null
                 || (requestCode != PICK_GALLERY && requestCode != PICK_CAMERA))
             return;

@@ -191,7 +191,12 @@ public class SocialScreensTest {
 
         Intent shot = new Intent();
         shot.putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
-        pickPhoto(1, shot);
+        click(top().getView().findViewById(R.id.button_media));
+        chooseInDialog(1);
+        int camera = shadowOf(activity).getNextStartedActivityForResult().requestCode;
+        activity = (SwipingTabsActivity) controllers.get(0).recreate().get();  // the phone turned while the camera was open
+        shadowOf(activity).callOnActivityResult(camera, Activity.RESULT_OK, shot);
+        await(() -> top() instanceof PostFragment);
         File taken = new File(top().getArguments().getString("param2"));
         assertTrue(taken.length() > 0);
     }
