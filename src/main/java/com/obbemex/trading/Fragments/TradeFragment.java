@@ -47,6 +47,7 @@ import com.obbemex.trading.Util.HToast;
 import com.obbemex.trading.Util.Preferences;
 import com.telvalio.backconnectsdk.utils.Util;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.orange_box.storebox.StoreBox;
@@ -88,7 +89,8 @@ public class TradeFragment extends Fragment
             Log.e("mParam1", "val: " + marketSymbolStr);
         }
         preferences = StoreBox.create(getActivity(), Preferences.class);
-        searchAdapter = new SearchListAdapter(getActivity(), LoginActivity.searchKeywordsList);
+        searchKeywordsList = new ArrayList<>(LoginActivity.searchKeywordsList);
+        searchAdapter = new SearchListAdapter(getActivity(), searchKeywordsList);
         // Resize mode shrinks the window when the keyboard opens, so the search list and fields
         // stay above it.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
