@@ -137,7 +137,7 @@ public class MessageServer2 extends AsyncTask<String, Integer, String> {
      */
     private MessageSocket retryConnection() throws Exception {
         MessageSocket.context = context;
-        socket = MessageSocket.getInstance();
+        socket = MessageSocket.newInstance(true);
 
         if(!socket.isConnected()){
             return null;
