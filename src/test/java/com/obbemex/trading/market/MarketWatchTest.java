@@ -85,8 +85,7 @@ public class MarketWatchTest extends MarketTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(pager.findViewWithTag(2));  // only the pages beside the shown one are made
 
-        adapter.updateFeed(new Gson().fromJson("[" + exchange("KSE100", "90", "0") + "," + exchange("ALLSHR", "310", "2") + "]",
-                new TypeToken<List<Exchange>>() {}.getType()));
+        adapter.updateFeed(exchanges(exchange("KSE100", "90", "0"), exchange("ALLSHR", "310", "2")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         TextView current = pager.findViewWithTag(0).findViewById(R.id.exc_curr);
         assertEquals("90", current.getText().toString());
@@ -102,18 +101,22 @@ public class MarketWatchTest extends MarketTest {
         LinearLayoutManager layout = new LinearLayoutManager(host);
         list.setLayoutManager(layout);
         host.setContentView(list);
-        StringBuilder rows = new StringBuilder();
-        for (int i = 0; i < 40; i++) rows.append(i == 0 ? "[" : ",").append(exchange("IDX" + i, "100", "1"));
-        ExchangeAdapter adapter = new ExchangeAdapter(host, new Gson().fromJson(rows + "]", new TypeToken<List<Exchange>>() {}.getType()), layout, null);
+        String[] rows = new String[40];
+        for (int i = 0; i < rows.length; i++) rows[i] = exchange("IDX" + i, "100", "1");
+        ExchangeAdapter adapter = new ExchangeAdapter(host, exchanges(rows), layout, null);
         list.setAdapter(adapter);
         shadowOf(Looper.getMainLooper()).idle();
         int height = list.getChildAt(0).getHeight();
         list.scrollBy(0, 2 * height);  // the first row goes off screen, into the view cache
         shadowOf(Looper.getMainLooper()).idle();
-        adapter.updateFeed(new Gson().fromJson("[" + exchange("IDX0", "120", "21") + "]", new TypeToken<List<Exchange>>() {}.getType()));
+        adapter.updateFeed(exchanges(exchange("IDX0", "120", "21")));
         list.scrollBy(0, -2 * height);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("120", text(layout.findViewByPosition(0), R.id.exc_curr));
+    }
+
+    private static List<Exchange> exchanges(String... rows) {
+        return new Gson().fromJson("[" + String.join(",", rows) + "]", new TypeToken<List<Exchange>>() {}.getType());
     }
 
     private static String exchange(String symbol, String current, String change) {

@@ -178,7 +178,7 @@ public class SocialScreensTest {
 
         File picture = new File(activity.getCacheDir(), "gallery.jpg");
         Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
-        pickPhoto(0, new Intent().setData(Uri.fromFile(picture)));
+        pickPhoto(0, new Intent().setData(Uri.fromFile(picture)), false);
         assertTrue(top() instanceof PostFragment);
         writePost(0, "My chart");
         await(() -> feedList().getAdapter().getItemCount() == 3 && text(row(feedList(), 0), R.id.text_body).equals("My chart"));
@@ -191,12 +191,7 @@ public class SocialScreensTest {
 
         Intent shot = new Intent();
         shot.putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
-        click(top().getView().findViewById(R.id.button_media));
-        chooseInDialog(1);
-        int camera = shadowOf(activity).getNextStartedActivityForResult().requestCode;
-        activity = (SwipingTabsActivity) controllers.get(0).recreate().get();  // the phone turned while the camera was open
-        shadowOf(activity).callOnActivityResult(camera, Activity.RESULT_OK, shot);
-        await(() -> top() instanceof PostFragment);
+        pickPhoto(1, shot, true);
         File taken = new File(top().getArguments().getString("param2"));
         assertTrue(taken.length() > 0);
     }
@@ -344,13 +339,17 @@ public class SocialScreensTest {
         click(top().getView().findViewById(R.id.button_post));
     }
 
-    /** The photo button, then Gallery (0) or Take Photo (1), answered with result. */
-    void pickPhoto(int which, Intent result) {
+    /**
+     * The photo button, then Gallery (0) or Take Photo (1), answered with result; with turned,
+     * the phone turns while the photo app is open.
+     */
+    void pickPhoto(int which, Intent result, boolean turned) {
         click(top().getView().findViewById(R.id.button_media));
         chooseInDialog(which);
         ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(which == 0 ? Intent.ACTION_GET_CONTENT : MediaStore.ACTION_IMAGE_CAPTURE, asked.intent.getAction());
-        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, result);
+        if (turned) activity = (SwipingTabsActivity) controllers.get(0).recreate().get();
+        shadowOf(activity).callOnActivityResult(asked.requestCode, Activity.RESULT_OK, result);
         await(() -> top() instanceof PostFragment);
     }
 
